@@ -1,0 +1,119 @@
+package com.fentatix.shopping.fragment.criteria;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fentatix.shopping.R;
+import com.fentatix.shopping.card.MainCriteriaGridCard;
+
+import it.gmariotti.cardslib.library.internal.Card;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of cards loaded ten at a time by a background task. Another page is requested only when the
+ * whole grid fits on screen.
+ */
+public class CriteriaPlaceholderDefaultGridViewFragment extends CriteriaFragment {
+
+  public static String TAG = "CriteriaPlaceholderDefaultGridViewFragment";
+  private LoadCriteriaItemTask loadCriteriaItemTask;
+  private boolean isLoading = false;
+
+  public static CriteriaPlaceholderDefaultGridViewFragment newInstance() {
+    CriteriaPlaceholderDefaultGridViewFragment f = new
+        CriteriaPlaceholderDefaultGridViewFragment();
+    return f;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.fragment_main_criteria_layout, container, false);
+    setupGridLoadingWithTextFragment(rootView);
+    return rootView;
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setupFilterAndSort();
+    loadCriteriaItemTask = new LoadCriteriaItemTask();
+    loadCriteriaItemTask.execute();
+    setupPoppyView(R.id.card_grid_main_criteria);
+  }
+
+  @Override
+  protected void poppyViewListener(int id) {
+    if(id == R.id.btn_sort){
+      getDialogUtil().showMaterialSortDialog();
+    }else if (id == R.id.btn_filter){
+      getDialogUtil().showFilterMaterialDialog();
+    }
+  }
+
+  @Override
+  protected void onScrollList(int totalItemCount, int visibleItemCount) {
+    // Each page needs a new task, because an AsyncTask instance can run only once. Waiting for
+    // FINISHED keeps two loads from overlapping.
+    if (totalItemCount == visibleItemCount && !isLoading &&
+        loadCriteriaItemTask.getStatus() == AsyncTask.Status.FINISHED) {
+      loadCriteriaItemTask = new LoadCriteriaItemTask();
+      loadCriteriaItemTask.execute();
+    }
+  }
+
+  class LoadCriteriaItemTask extends AsyncTask<Void, Void, Void> {
+
+    private final int MAX_ITEMS_PER_PAGE = 10;
+    private int TOTAL_ITEMS = 100;
+    private int NUMBER = 1;
+    private ArrayList<Card> cards = new ArrayList<Card>();
+
+    @Override
+    protected void onPreExecute() {
+      getProgressLayout().setVisibility(View.VISIBLE);
+      getProgressLayout().bringToFront();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+      // Holds the worker thread for two seconds, so the progress layout stays up at least that
+      // long.
+      SystemClock.sleep(2000);
+
+      MainCriteriaGridCard card;
+
+      if (TOTAL_ITEMS > NUMBER) {
+        for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
+          // The cast only holds if loadCriteria returns a MainCriteriaGridCard for this type
+          // value.
+          card = (MainCriteriaGridCard) loadCriteria(i, 200);
+          cards.add(card);
+        }
+      }
+
+      return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+
+      isLoading = false;
+
+      // Stops once the grid holds 99 or more cards. After nine pages the count is 90, so a tenth
+      // page brings it to 100. The next load sees 101 >= 100, drops the scroll listener and
+      // discards its cards.
+      if ((getCardGridArrayAdapter().getCount()+1) >= TOTAL_ITEMS) {
+        getGridListView().setOnScrollListener(null);
+      } else {
+        getCardGridArrayAdapter().addAll(cards);
+        getCardGridArrayAdapter().notifyDataSetChanged();
+      }
+      getProgressLayout().setVisibility(View.GONE);
+    }
+  }
+}
