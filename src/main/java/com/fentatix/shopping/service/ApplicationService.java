@@ -240,7 +240,7 @@ public class ApplicationService
 			rowObj.setSecondaryTitle("Amnesia Ibiza");
 			rowObj.setRating((float) (Math.random() * 3.5));
 			rowObj.setPrice1(new BigDecimal("24"));
-			rowObj.setPrice1(new BigDecimal("80"));
+			rowObj.setPrice2(new BigDecimal("80"));
 			rowObj.setImageUrl(inputImageURL[i]);
 		}
 
