@@ -25,7 +25,11 @@ for aar in $T/aar/*.aar; do
     fi
 done
 stub_res=()
-[ -d stubs/res ] && stub_res=(-S stubs/res)
+if [ -d stubs/res ]; then
+    stub_res=(-S stubs/res)
+    # R classes the stand-ins in stubs/java read.
+    pkgs+=(it.gmariotti.cardslib.library javaxwest.com.libraryslidinguppanel)
+fi
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${stub_res[@]}" "${res_args[@]}" \
