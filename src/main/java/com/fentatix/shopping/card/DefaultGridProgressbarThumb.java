@@ -40,9 +40,9 @@ public class DefaultGridProgressbarThumb extends CardThumbnail {
 			txtThumb.setText(mainCardModel.getDiscount());
 		}
 
-		RelativeLayout progressContainer = (RelativeLayout) view.findViewById(R.id.progress_container);
-		final ProgressView imageProgressBar = (ProgressView) view.findViewById(R.id.progressId);
-		final TextView txtLoadFail = (TextView) view.findViewById(R.id.txt_empty_list);
+		RelativeLayout progressContainer = (RelativeLayout) parent.findViewById(R.id.progress_container);
+		final ProgressView imageProgressBar = (ProgressView) parent.findViewById(R.id.progressId);
+		final TextView txtLoadFail = (TextView) parent.findViewById(R.id.txt_empty_list);
 		DefaultImageView thumbnailImage = (DefaultImageView) view.findViewById(R.id.card_thumbnail_image);
 
 		int width = getContext().getResources().getDimensionPixelSize(R.dimen.image_grid_width);
