@@ -46,6 +46,10 @@ public class CardViewNative extends CardView {
                 ((LinearLayout) row.findViewById(R.id.card_body)).setOrientation(LinearLayout.VERTICAL);
                 row.findViewById(R.id.card_thumbnail_layout).getLayoutParams().width =
                         ViewGroup.LayoutParams.MATCH_PARENT;
+                LinearLayout.LayoutParams content = (LinearLayout.LayoutParams)
+                        row.findViewById(R.id.card_main_content_layout).getLayoutParams();
+                content.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                content.weight = 0;
             }
         }
         row.setCard(card);
