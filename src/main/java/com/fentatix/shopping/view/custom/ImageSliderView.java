@@ -14,7 +14,6 @@ import com.fentatix.shopping.R;
  */
 public class ImageSliderView extends BaseSliderView {
 
-    private View view;
     private ImageView imageView;
 
     public ImageSliderView(Context context) {
@@ -22,21 +21,25 @@ public class ImageSliderView extends BaseSliderView {
     }
 
     /**
-     * The view is made once, so the image view exists as soon as a page is selected, even before
-     * the pager has laid out the slide.
+     * A new view for each page the pager makes, as the pager may hold two pages of one slide.
      */
     @Override
     public View getView() {
-        if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text, null);
-            imageView = (ImageView) view.findViewById(R.id.daimajia_slider_image);
-            ((TextView) view.findViewById(R.id.description)).setText(getDescription());
-            bindEventAndShow(view, imageView);
-        }
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text, null);
+        imageView = (ImageView) view.findViewById(R.id.daimajia_slider_image);
+        ((TextView) view.findViewById(R.id.description)).setText(getDescription());
+        bindEventAndShow(view, imageView);
         return view;
     }
 
+    /**
+     * The image of the slide's latest view; made at once when a page is selected before the pager
+     * has made one.
+     */
     public ImageView getImageView() {
-        return getView() == null ? null : imageView;
+        if (imageView == null) {
+            getView();
+        }
+        return imageView;
     }
 }
