@@ -61,9 +61,9 @@ public class DeleteCartListItemTask extends AsyncTask<Void, Void, ArrayList<Card
             mainCard.setShadow(false);
             ((CartCardList) mainCard).setBaseFragment((CriteriaFragment) fragment);
             mainCard.setMainCardModel(mainCardModel);
-            // Example: prices 19.99 and 5.005 sum to 24.995, shown as "$25.00" after HALF_UP to 2
-            // places.
-            totalAmount = totalAmount.add(mainCardModel.getPrice1());
+            // Price times the quantity its index selects, as CartListFragment sums on load.
+            totalAmount = totalAmount.add(mainCardModel.getPrice1().multiply(
+                    new BigDecimal(((CartListFragment) fragment).getListQty().get(mainCardModel.getQuantityIndex()))));
             mainCard.init();
             mainCards.add(mainCard);
         }

@@ -57,6 +57,11 @@ public class CardViewNative extends CardView {
     }
 
     public void setCard(final Card card) {
+        // Another card gets a fresh inner view, so the listeners the last card set there do not
+        // hear the new card's setup (a spinner's selection, say).
+        if (this.card != card) {
+            ((ViewGroup) findViewById(R.id.card_main_content_layout)).removeAllViews();
+        }
         this.card = card;
         card.setCardView(this);
         // A row slid out by a swipe comes back when it is reused.
