@@ -52,7 +52,7 @@ public class MaterialDialogFragment extends Fragment {
         return view;
     }
 
-    private void showDialog(int id) {
+    private void showDialog(final int id) {
         Dialog.Builder builder;
         switch (id) {
             case R.id.dialog_bt_date:
@@ -91,13 +91,13 @@ public class MaterialDialogFragment extends Fragment {
                 SimpleDialog.Builder simpleBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                     @Override
                     public void onPositiveActionClicked(DialogFragment fragment) {
-                        // Null for the message dialog; the single and multi choice lists give
-                        // their checked rows.
+                        // The lists give their checked rows; the multi choice list gives null
+                        // when none is checked.
                         int[] indexes = getSelectedIndexes();
-                        if (indexes == null)
+                        if (id == R.id.dialog_bt_message)
                             toast("Agreed");
                         else
-                            toast("Selected: " + (indexes.length == 0 ? "none" : TextUtils.join(", ", getSelectedValues())));
+                            toast("Selected: " + (indexes == null ? "none" : TextUtils.join(", ", getSelectedValues())));
                         super.onPositiveActionClicked(fragment);
                     }
 

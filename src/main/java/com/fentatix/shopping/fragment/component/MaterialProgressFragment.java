@@ -20,16 +20,15 @@ public class MaterialProgressFragment extends Fragment {
 
     private ProgressView[] progressViews;
     private ProgressView circularDeterminate, linearDeterminate;
+    private int step;
     private final Handler handler = new Handler();
 
     private final Runnable stepRunnable = new Runnable() {
         @Override
         public void run() {
-            float progress = circularDeterminate.getProgress() + 0.1f;
-            if (progress > 1f)
-                progress = 0f;
-            circularDeterminate.setProgress(progress);
-            linearDeterminate.setProgress(progress);
+            step = (step + 1) % 11;
+            circularDeterminate.setProgress(step / 10f);
+            linearDeterminate.setProgress(step / 10f);
             handler.postDelayed(this, STEP_DELAY);
         }
     };

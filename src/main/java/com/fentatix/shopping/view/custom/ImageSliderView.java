@@ -23,11 +23,11 @@ public class ImageSliderView extends BaseSliderView {
 
     /**
      * The view is made once, so the image view exists as soon as a page is selected, even before
-     * the pager has laid out the slide.
+     * the pager has laid out the slide; a second page showing the same slide gets a view of its own.
      */
     @Override
     public View getView() {
-        if (view == null) {
+        if (view == null || view.getParent() != null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text, null);
             imageView = (ImageView) view.findViewById(R.id.daimajia_slider_image);
             ((TextView) view.findViewById(R.id.description)).setText(getDescription());
@@ -37,6 +37,9 @@ public class ImageSliderView extends BaseSliderView {
     }
 
     public ImageView getImageView() {
-        return getView() == null ? null : imageView;
+        if (view == null) {
+            getView();
+        }
+        return imageView;
     }
 }
