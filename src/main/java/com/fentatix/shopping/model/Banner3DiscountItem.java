@@ -11,15 +11,7 @@ public class Banner3DiscountItem {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public boolean isFullLayout() {
         return fullLayout;
-    }
-
-    public void setFullLayout(boolean fullLayout) {
-        this.fullLayout = fullLayout;
     }
 }

@@ -167,10 +167,6 @@ public class Card extends BaseCard {
         return expanded;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
-    }
-
     /**
      * Set by CardViewNative when it binds this card, so expand and collapse reach the row.
      */
