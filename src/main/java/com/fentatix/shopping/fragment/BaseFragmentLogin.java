@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.interfac.IFragmentAppCallbacks;
 import com.fentatix.shopping.view.util.FontTypefaceUtils;
+import com.fentatix.shopping.view.util.TextValidator;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Switch;
 
@@ -86,11 +87,11 @@ public abstract class BaseFragmentLogin extends BaseFragment {
     }
 
     public boolean isEmailValid(String email) {
-        return email.contains("@");
+        return TextValidator.isEmailValid(email);
     }
 
     public boolean isPasswordValid(String password) {
-        return password.length() > 4;
+        return TextValidator.isPasswordValid(password);
     }
 
     public EditText getmEmailView() {

@@ -11,7 +11,6 @@ import com.fentatix.shopping.R;
 import com.fentatix.shopping.fragment.BaseFragmentLogin;
 import com.fentatix.shopping.task.UserLoginTask;
 import com.fentatix.shopping.view.util.FontTypefaceUtils;
-import com.fentatix.shopping.view.util.TextValidator;
 
 /**
  * Sign-in page of LoginActivity. A sign-in that UserLoginTask accepts logs the user in and closes
@@ -49,10 +48,10 @@ public class LoginFragment extends BaseFragmentLogin {
         getmPasswordView().setError(null);
         getPassTextInputLayout().setError(null);
 
-        if (!TextValidator.isEmailValid(getmEmailView().getText().toString())) {
+        if (!isEmailValid(getmEmailView().getText().toString())) {
             getmEmailView().setError(getString(R.string.error_invalid_email));
             getmEmailView().requestFocus();
-        } else if (!TextValidator.isPasswordValid(getmPasswordView().getText().toString())) {
+        } else if (!isPasswordValid(getmPasswordView().getText().toString())) {
             getmPasswordView().setError(getString(R.string.error_invalid_password));
             getmPasswordView().requestFocus();
         } else {
