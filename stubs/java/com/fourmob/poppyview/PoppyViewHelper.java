@@ -42,26 +42,27 @@ public class PoppyViewHelper {
         int index = parent.indexOfChild(list);
         ViewGroup.LayoutParams params = list.getLayoutParams();
         parent.removeView(list);
-        FrameLayout frame = new FrameLayout(activity);
+        // The list keeps room for the bar so its first (or last) row is not covered: the bar is
+        // measured first, so the padding holds from the list's first layout.
+        list.setClipToPadding(false);
+        FrameLayout frame = new FrameLayout(activity) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                measureChild(poppyView, widthMeasureSpec, heightMeasureSpec);
+                int height = poppyView.getMeasuredHeight();
+                // Only a change is set: a list that awaits layout forgets its scroll on any padding.
+                if ((top ? list.getPaddingTop() : list.getPaddingBottom()) != height) {
+                    list.setPadding(list.getPaddingLeft(), top ? height : list.getPaddingTop(),
+                            list.getPaddingRight(), top ? list.getPaddingBottom() : height);
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
         parent.addView(frame, index, params);
         frame.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         frame.addView(poppyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, top ? Gravity.TOP : Gravity.BOTTOM));
-
-        // The list keeps room for the bar so its first (or last) row is not covered.
-        list.setClipToPadding(false);
-        poppyView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int t, int right, int b,
-                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int height = b - t;
-                if (height != oldBottom - oldTop) {
-                    list.setPadding(list.getPaddingLeft(), top ? height : list.getPaddingTop(),
-                            list.getPaddingRight(), top ? list.getPaddingBottom() : height);
-                }
-            }
-        });
 
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -312,6 +312,11 @@ public class CriteriaTest {
         click(root.findViewById(R.id.btn_sort));
         frames(activity);
         assertTrue(drawers.isDrawerOpen(sortDrawer));
+        click(sortDrawer.findViewById(R.id.sort_btn_apply));
+        frames(activity);
+        assertTrue("apply with no choice closes", !drawers.isDrawerOpen(sortDrawer));
+        click(root.findViewById(R.id.btn_sort));
+        frames(activity);
         ListView sorts = (ListView) sortDrawer.findViewById(R.id.sort_listview);
         assertEquals(activity.getResources().getStringArray(R.array.criteria).length, sorts.getAdapter().getCount());
         click(withText(sorts, "Best Rating"));

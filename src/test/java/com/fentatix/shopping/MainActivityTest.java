@@ -26,7 +26,6 @@ import com.fentatix.shopping.activity.ProductDetailActivity;
 import com.fentatix.shopping.fragment.app.NavigationDrawerFragment;
 import com.fentatix.shopping.fragment.banner.Banner4HeaderViewPagerFragment;
 import com.fentatix.shopping.fragment.banner.BannerSample1Fragment;
-import com.fentatix.shopping.fragment.banner.BannerSample3Fragment;
 import com.fentatix.shopping.model.MainCardModel;
 import com.fentatix.shopping.model.Menu;
 import com.fentatix.shopping.service.ApplicationService;
@@ -97,28 +96,12 @@ public class MainActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void drawerEntryClosesTheDrawerAndOpensItsScreen() throws Exception {
+    public void everyDrawerEntryOpensItsOwnScreenAndActivitiesKeepTheTitle() throws Exception {
         MainActivity activity = launch();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         AppRun.settle(1);
         AppRun.screenshot(activity, "main-drawer");
-
-        tapDrawerEntry(activity, "Banner 3");
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-
-        assertFalse(drawer.isDrawerOpen(Gravity.START));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof BannerSample3Fragment);
-        assertEquals("Banner 3", title(activity));
-    }
-
-    @Test
-    public void everyDrawerEntryOpensItsOwnScreenAndActivitiesKeepTheTitle() {
-        MainActivity activity = launch();
         String[] names = activity.getResources().getStringArray(R.array.menu);
         List<String> shown = new ArrayList<>();
         for (String name : names) {
@@ -128,6 +111,11 @@ public class MainActivityTest {
                     : activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName();
             shown.add(name + ": " + screen + " / " + title(activity));
         }
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals(Arrays.asList(
                 "Banner 1: BannerSample1Fragment / Banner 1",
                 "Banner 2: BannerSample2Fragment / Banner 2",

@@ -589,6 +589,7 @@ public class ProductDetailTest {
         ProductDetailActivity other = open(failing);
         click(other, R.id.img_share);
         assertNull(shadowOf(other).getNextStartedActivity());
+        assertEquals(View.GONE, ((ProductPlaceholderFragment) shown(other)).getProgressLayout().getVisibility());
         assertFalse(new File(Environment.getExternalStorageDirectory(), failing.getHeaderTitle() + "-" + failing.getSecondaryTitle() + ".jpg").exists());
     }
 }

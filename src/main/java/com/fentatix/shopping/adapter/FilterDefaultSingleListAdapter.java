@@ -76,7 +76,7 @@ public class FilterDefaultSingleListAdapter extends BaseAdapter {
     }
 
     /**
-     * The chosen name, or null before any choice.
+     * The chosen name, or an empty one before any choice.
      */
     public String getSelected() {
         for (FilterDefaultMultipleListModel model : models) {
@@ -84,6 +84,6 @@ public class FilterDefaultSingleListAdapter extends BaseAdapter {
                 return model.getName();
             }
         }
-        return null;
+        return "";
     }
 }

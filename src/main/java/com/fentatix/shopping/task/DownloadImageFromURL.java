@@ -80,13 +80,18 @@ public class DownloadImageFromURL extends AsyncTask<Void, Void, Void> {
                 buffer.close();
             }
         } catch (Exception e) {
-            // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so no chooser
-            // opens.
+            // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so the overlay
+            // goes and no chooser opens.
             cancel(true);
             e.printStackTrace();
             Log.e("ERROR", "FAIL TO DOWNLOAD :", e);
         }
         return null;
+    }
+
+    @Override
+    protected void onCancelled() {
+        progressLayout.setVisibility(View.GONE);
     }
 
     @Override
