@@ -44,7 +44,13 @@ public final class AppRun {
      * Draws the activity's window into target/&lt;name&gt;.png.
      */
     public static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /**
+     * Draws a view, such as a dialog's own window, into target/&lt;name&gt;.png.
+     */
+    public static File screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

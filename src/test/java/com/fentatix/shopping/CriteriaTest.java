@@ -1,5 +1,6 @@
 package com.fentatix.shopping;
 
+import static com.fentatix.shopping.DesignDrawerTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,12 +42,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import com.rey.material.app.Dialog;
-import com.rey.material.app.DialogFragment;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -77,18 +74,6 @@ public class CriteriaTest {
         AppRun.settle(3);
     }
 
-    /** The topmost showing material dialog, or null. */
-    private static Dialog dialog(MainActivity activity) {
-        Dialog shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                shown = (Dialog) ((DialogFragment) f).getDialog();
-            }
-        }
-        return shown;
-    }
-
     /** The shown view under root whose text is exactly text, or null. */
     private static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -112,16 +97,6 @@ public class CriteriaTest {
         ListView inner = list.getWrappedList();
         inner.performItemClick(inner.getChildAt(position - inner.getFirstVisiblePosition()), position, position);
         AppRun.settle(1);
-    }
-
-    /** Draws a dialog's window to target/name.png (AppRun draws the activity's window only). */
-    private static void screenshot(android.app.Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Draws the window frame by frame for half a second, as the screen would, so drawers slide. */
@@ -228,7 +203,7 @@ public class CriteriaTest {
         for (String criterion : criteria) {
             assertNotNull(criterion, withText(rows, criterion));
         }
-        screenshot(sort, "criteria-sort-dialog");
+        AppRun.screenshot(sort.getWindow().getDecorView(), "criteria-sort-dialog");
 
         click(sort.findViewById(Dialog.ACTION_POSITIVE));
         assertTrue("no choice keeps it open", sort.isShowing());
@@ -253,14 +228,14 @@ public class CriteriaTest {
         }
         assertEquals(4, countText(content, "All"));
         assertEquals(View.GONE, filter.findViewById(R.id.filter_navigator_layout).getVisibility());
-        screenshot(filter, "criteria-filter-dialog");
+        AppRun.screenshot(filter.getWindow().getDecorView(), "criteria-filter-dialog");
 
         clickRow(rows, 0);
         assertEquals(View.VISIBLE, filter.findViewById(R.id.filter_navigator_layout).getVisibility());
         click(withText(content, "Cobalt"));
         click(withText(content, "Alder"));
         click(withText(content, "Alder"));
-        screenshot(filter, "criteria-filter-brands");
+        AppRun.screenshot(filter.getWindow().getDecorView(), "criteria-filter-brands");
         click(filter.findViewById(R.id.btn_done));
         assertNotNull(withText(content, "[Cobalt]"));
 
@@ -362,7 +337,7 @@ public class CriteriaTest {
         size.setSelection(2);
         qty.setSelection(3);
         AppRun.settle(1);
-        screenshot(cart, "criteria-add-to-cart");
+        AppRun.screenshot(cart.getWindow().getDecorView(), "criteria-add-to-cart");
         click(cart.findViewById(Dialog.ACTION_POSITIVE));
         AppRun.settle(1);
 
@@ -434,6 +409,6 @@ public class CriteriaTest {
         AppRun.settle(3);
         assertNotNull(withText(dialog(activity).getWindow().getDecorView(), "Plain has added to your favorite list!!"));
         assertEquals(1, activity.getDb().getFavoriteCount());
-        screenshot(dialog(activity), "criteria-favourite-warning");
+        AppRun.screenshot(dialog(activity).getWindow().getDecorView(), "criteria-favourite-warning");
     }
 }

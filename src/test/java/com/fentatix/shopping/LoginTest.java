@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
@@ -51,8 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -257,7 +253,7 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.action_logout),
                 ((TextView) dialog.findViewById(Dialog.TITLE)).getText().toString());
         assertTrue(hasText(dialog.getWindow().getDecorView(), activity.getString(R.string.sub_logout)));
-        draw(dialog.getWindow().getDecorView(), "logout_dialog");
+        AppRun.screenshot(dialog.getWindow().getDecorView(), "logout_dialog");
         dialog.findViewById(Dialog.ACTION_POSITIVE).performClick();
         AppRun.settle(1);
 
@@ -357,14 +353,6 @@ public class LoginTest {
             }
         }
         return null;
-    }
-
-    private static void draw(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static boolean hasText(View view, String text) {

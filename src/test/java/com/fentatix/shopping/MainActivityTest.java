@@ -1,5 +1,6 @@
 package com.fentatix.shopping;
 
+import static com.fentatix.shopping.DesignDrawerTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import com.fentatix.shopping.service.BannerService;
 import com.fentatix.shopping.view.custom.ImageSliderView;
 import com.fentatix.shopping.view.util.DatabaseHelper;
 import com.rey.material.app.Dialog;
-import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.RadioButton;
 
 import org.junit.After;
@@ -165,7 +165,7 @@ public class MainActivityTest {
         assertEquals(SliderLayout.Transformer.values().length, ((ListView) choices.get(0).getParent()).getCount());
         assertTrue(choices.get(0).isChecked());
         choices.get(3).performClick();
-        openDialog(activity).findViewById(Dialog.ACTION_POSITIVE).performClick();
+        dialog(activity).findViewById(Dialog.ACTION_POSITIVE).performClick();
         AppRun.settle(1);
 
         activity.findViewById(R.id.btn_opt).performClick();
@@ -380,18 +380,9 @@ public class MainActivityTest {
                 .getBanner3Product1List();
     }
 
-    private static Dialog openDialog(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return (Dialog) ((DialogFragment) fragment).getDialog();
-            }
-        }
-        throw new AssertionError("no dialog shown");
-    }
-
     private static List<RadioButton> transitionChoices(MainActivity activity) {
         List<RadioButton> found = new ArrayList<>();
-        collect(openDialog(activity).getWindow().getDecorView(), found);
+        collect(dialog(activity).getWindow().getDecorView(), found);
         return found;
     }
 

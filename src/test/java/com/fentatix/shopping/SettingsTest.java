@@ -1,13 +1,12 @@
 package com.fentatix.shopping;
 
+import static com.fentatix.shopping.DesignDrawerTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -30,10 +29,7 @@ import com.fentatix.shopping.fragment.app.UserAccountFragment;
 import com.fentatix.shopping.fragment.app.UserDetailFragment;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
-import com.rey.material.app.DialogFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,15 +106,6 @@ public class SettingsTest {
         AppRun.settle(1);
     }
 
-    private static Dialog dialog(SettingViewActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.isAdded()) {
-                return (Dialog) ((DialogFragment) f).getDialog();
-            }
-        }
-        return null;
-    }
-
     private static void press(Dialog dialog, int action) {
         dialog.findViewById(action).performClick();
         AppRun.settle(1);
@@ -127,16 +114,6 @@ public class SettingsTest {
     private static int arrow(View card) {
         ImageView image = (ImageView) card.findViewById(R.id.img_navigation);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Draws a dialog's own window, which the activity's screenshot leaves out. */
-    private static void screenshot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static String error(EditText field) {
@@ -232,7 +209,7 @@ public class SettingsTest {
         tapIcon(field(activity, R.id.etxt_date_of_birth));
         DatePickerDialog picker = (DatePickerDialog) dialog(activity);
         picker.date(5, 2, 1990);
-        screenshot(picker, "settings_date_picker");
+        AppRun.screenshot(picker.getWindow().getDecorView(), "settings_date_picker");
         press(picker, Dialog.ACTION_POSITIVE);
         assertEquals("05-03-1990", text(activity, R.id.etxt_date_of_birth));
         AppRun.screenshot(activity, "settings_edit_account");
@@ -277,7 +254,7 @@ public class SettingsTest {
         ListView list = (ListView) cities.findViewById(R.id.city_dialog_listview);
         String city = (String) list.getAdapter().getItem(2);
         list.performItemClick(list.getChildAt(2), 2, 2);
-        screenshot(cities, "settings_city_chooser");
+        AppRun.screenshot(cities.getWindow().getDecorView(), "settings_city_chooser");
         press(cities, Dialog.ACTION_POSITIVE);
         assertEquals(city, text(activity, R.id.etxt_city));
         AppRun.screenshot(activity, "settings_primary_address");
