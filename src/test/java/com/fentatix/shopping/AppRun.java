@@ -41,6 +41,16 @@ public final class AppRun {
     }
 
     /**
+     * Settles until a task that works in real time (a sleep, a download) has hidden its progress
+     * overlay, giving up after about a minute.
+     */
+    public static void settleUntilGone(View overlay) {
+        for (int i = 0; i < 300 && overlay.getVisibility() == View.VISIBLE; i++) {
+            settle(1);
+        }
+    }
+
+    /**
      * Draws the activity's window into target/&lt;name&gt;.png.
      */
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -310,9 +310,7 @@ public class LoginTest {
      * UserLoginTask sleeps in real time; waits until it has hidden the overlay.
      */
     private static void awaitLogin(BaseFragmentLogin login) {
-        for (int i = 0; i < 60 && login.getProgressLayout().getVisibility() == View.VISIBLE; i++) {
-            AppRun.settle(1);
-        }
+        AppRun.settleUntilGone(login.getProgressLayout());
     }
 
     private static void fill(BaseFragmentRegistration form, String first, String last, String email,

@@ -187,6 +187,12 @@ public class ProductDetailTest {
         AppRun.settle(1);
     }
 
+    /** Taps share and waits for DownloadImageFromURL to end, which hides the placeholder's overlay. */
+    private static void share(ProductDetailActivity detail) {
+        detail.findViewById(R.id.img_share).performClick();
+        AppRun.settleUntilGone(((ProductPlaceholderFragment) shown(detail)).getProgressLayout());
+    }
+
     private static Intent chooserTarget(Activity activity, String title) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -536,12 +542,13 @@ public class ProductDetailTest {
         try {
             MainActivity main = MainActivityTest.launch();
             ViewGroup grid = grid(main);
-            MainCardModel cardModel = ((BaseCard) ((android.widget.AdapterView<?>) grid).getAdapter().getItem(0)).getMainCardModel();
+            BaseCard card = (BaseCard) ((android.widget.AdapterView<?>) grid).getAdapter().getItem(0);
+            MainCardModel cardModel = card.getMainCardModel();
             cardModel.setImageUrl(server.url("/card.jpg").toString());
             grid.getChildAt(0).findViewById(R.id.card_header_button_overflow).performClick();
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.ask));
-            AppRun.settle();
+            AppRun.settleUntilGone(card.getBaseFragment().getProgressLayout());
 
             Intent email = chooserTarget(main, "Send email to...");
             String name = cardModel.getHeaderTitle() + "-" + cardModel.getSecondaryTitle();
@@ -558,7 +565,7 @@ public class ProductDetailTest {
             MainCardModel model = ApplicationService.getMainCardModel(3);
             model.setImageUrl(server.url("/detail.jpg").toString());
             ProductDetailActivity detail = open(model);
-            click(detail, R.id.img_share);
+            share(detail);
             Intent share = chooserTarget(detail, "How do you want to share.?");
             assertEquals("image/jpeg", share.getType());
             File shared = new File(Environment.getExternalStorageDirectory(), model.getHeaderTitle() + "-" + model.getSecondaryTitle() + ".jpg");
@@ -576,9 +583,9 @@ public class ProductDetailTest {
         MainCardModel model = ApplicationService.getMainCardModel(6);
         model.setImageUrl(server.url("/six.jpg").toString());
         ProductDetailActivity detail = open(model);
-        click(detail, R.id.img_share);
+        share(detail);
         chooserTarget(detail, "How do you want to share.?");
-        click(detail, R.id.img_share);
+        share(detail);
         chooserTarget(detail, "How do you want to share.?");
         assertEquals(1, server.getRequestCount());
 
@@ -587,7 +594,7 @@ public class ProductDetailTest {
         MainCardModel failing = ApplicationService.getMainCardModel(7);
         failing.setImageUrl(unreachable);
         ProductDetailActivity other = open(failing);
-        click(other, R.id.img_share);
+        share(other);
         assertNull(shadowOf(other).getNextStartedActivity());
         assertEquals(View.GONE, ((ProductPlaceholderFragment) shown(other)).getProgressLayout().getVisibility());
         assertFalse(new File(Environment.getExternalStorageDirectory(), failing.getHeaderTitle() + "-" + failing.getSecondaryTitle() + ".jpg").exists());
