@@ -88,9 +88,7 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
                 // Sorting by Menu's own ordering decides the final row positions, not the order
                 // the rows were added in.
                 Collections.sort(menus);
-                ArrayList<Integer> headerPositions = fragment.getHeaderPositions(new int[]{0, 2});
-                ArrayList<String> headerNames = fragment.getHeaderNames(new String[]{"Navigation", "Menu"});
-                fragment.loadAppMenu(menus, headerPositions, headerNames);
+                showMenus(menus, new int[]{0, 2}, new String[]{"Navigation", "Menu"});
 
             } else {
                 // A leaf that is the Back row restores the list saved when its submenu opened.
@@ -99,9 +97,7 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
                     menus.clear();
                     menus.addAll(model.getParentMenus());
                     Collections.sort(menus);
-                    ArrayList<Integer> headerPositions = fragment.getHeaderPositions(new int[]{0, 3});
-                    ArrayList<String> headerNames = fragment.getHeaderNames(new String[]{"Home", "Menu Product"});
-                    fragment.loadAppMenu(menus, headerPositions,headerNames);
+                    showMenus(menus, new int[]{0, 3}, new String[]{"Home", "Menu Product"});
                 } else {
                     // Any other leaf goes to onItemClicked, which only acts on positions of 100 or
                     // more.
@@ -112,6 +108,13 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
         }
     };
 
+
+    /**
+     * Shows the refilled list in the drawer, with a header at each given position.
+     */
+    protected void showMenus(ArrayList<Menu> menus, int[] headerPositions, String[] headerNames) {
+        fragment.loadAppMenu(menus, fragment.getHeaderPositions(headerPositions), fragment.getHeaderNames(headerNames));
+    }
 
     @Override
     public int getCount() {
