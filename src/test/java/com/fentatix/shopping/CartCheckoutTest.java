@@ -67,6 +67,10 @@ public class CartCheckoutTest {
     @Before
     public void setUp() {
         db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        // The app always enters through MainActivity, whose onResume creates the database on the main
+        // thread. These tests open screens directly, so create it here first: otherwise a screen's
+        // background task and its activity can both find no tables and both run onCreate.
+        db.getWritableDatabase();
         NavigationDrawerFragment.isLoggedIn = false;
         MainActivity.currentColor = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.toolbar_bg);
     }
