@@ -6,7 +6,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +53,20 @@ public final class AppRun {
         for (int i = 0; i < 300 && overlay.getVisibility() == View.VISIBLE; i++) {
             settle(1);
         }
+    }
+
+    /**
+     * The newest rey dialog still showing.
+     */
+    public static Dialog dialog(FragmentActivity activity) {
+        Dialog shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                shown = (Dialog) ((DialogFragment) f).getDialog();
+            }
+        }
+        return shown;
     }
 
     /**

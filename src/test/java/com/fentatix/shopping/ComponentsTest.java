@@ -1,6 +1,6 @@
 package com.fentatix.shopping;
 
-import static com.fentatix.shopping.DesignDrawerTest.dialog;
+import static com.fentatix.shopping.AppRun.dialog;
 import static com.fentatix.shopping.DesignDrawerTest.press;
 import static com.fentatix.shopping.DesignDrawerTest.texts;
 import static org.junit.Assert.assertEquals;

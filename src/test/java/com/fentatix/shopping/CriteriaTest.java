@@ -1,6 +1,6 @@
 package com.fentatix.shopping;
 
-import static com.fentatix.shopping.DesignDrawerTest.dialog;
+import static com.fentatix.shopping.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.fentatix.shopping;
 
+import static com.fentatix.shopping.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,6 @@ import com.fentatix.shopping.service.ApplicationService;
 import com.fentatix.shopping.view.util.DatabaseHelper;
 import com.fentatix.shopping.view.util.SharedPreference;
 import com.rey.material.app.Dialog;
-import com.rey.material.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,20 +91,6 @@ public class DesignDrawerTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         AppRun.settle();
         return activity;
-    }
-
-    /**
-     * The newest rey dialog still showing.
-     */
-    static Dialog dialog(FragmentActivity activity) {
-        Dialog shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) {
-                shown = (Dialog) ((DialogFragment) f).getDialog();
-            }
-        }
-        return shown;
     }
 
     static void press(FragmentActivity activity, int action) {

@@ -1,6 +1,6 @@
 package com.fentatix.shopping;
 
-import static com.fentatix.shopping.DesignDrawerTest.dialog;
+import static com.fentatix.shopping.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,6 @@ import com.fentatix.shopping.fragment.app.UserAccountFragment;
 import com.fentatix.shopping.fragment.app.UserDetailFragment;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
-
 
 import org.junit.After;
 import org.junit.Test;
