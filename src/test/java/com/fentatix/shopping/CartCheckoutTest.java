@@ -394,6 +394,12 @@ public class CartCheckoutTest {
         assertEquals("1 Road<br/>12345, " + city, added.getAddress());
         assertEquals("Contact: 111 - 222", added.getPhone());
         assertEquals("", form.getEditFirstName().getText().toString());
+
+        // while a reload runs, as after the next save, the adapter holds the rows the list was told of
+        wizard.getTransactionWizardFragmentAdapter().getAddressFragment().onSaveNewAddress();
+        assertEquals(addresses.getCount(), addresses.getAdapter().getCount());
+        AppRun.settle();
+        assertEquals(4, addresses.getCount());
     }
 
     @Test
@@ -433,6 +439,27 @@ public class CartCheckoutTest {
 
         shadowOf(activity).clickMenuItem(R.id.cancel_transaction);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVoucherLeavesAnEmptyCartsTransactionAtZero() {
+        TransactionWizardActivity activity = openWizard();
+        TransactionWizardFragment wizard = wizard(activity);
+        View next = activity.findViewById(R.id.btn_next);
+        next.performClick();
+        AppRun.settle(1);
+        ListView payments = wizard.getTransactionWizardFragmentAdapter().getPaymentFragment().getListViewPaymentType();
+        payments.performItemClick(payments.getChildAt(1), 1, 1);
+        next.performClick();
+        AppRun.settle();
+
+        activity.findViewById(R.id.btn_gift).performClick();
+        AppRun.settle(1);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_gift)).setText("GIFT");
+        dialogAction(com.rey.material.app.Dialog.ACTION_POSITIVE);
+        AppRun.settle();
+        assertEquals("0.00", ((TextView) activity.findViewById(R.id.txt_total_amount)).getText().toString());
+        assertEquals("0.00", ((TextView) activity.findViewById(R.id.txt_total_transaction)).getText().toString());
     }
 
     private static ProductDetailActivity openList(int fragment) {

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -421,5 +422,21 @@ public class DesignDrawerTest {
         cardMenu(activity, 1, R.id.favorite);
         assertEquals(6, activity.getMenuListItems().get(MenuListItem.FAVORITE).getBadgeCount());
         assertNull(dialog(activity));
+    }
+
+    @Test
+    public void eitherDrawerScreenRecreatedKeepsOneGrid() {
+        for (Class<? extends BaseMaterialDesignActivity> type : Arrays.asList(
+                MaterialDesignNavigationDrawerActivity.class, MaterialDesignNavigationDrawerCustomActivity.class)) {
+            ActivityController<? extends BaseMaterialDesignActivity> screen = Robolectric.buildActivity(type).setup();
+            AppRun.settle();
+            screen.recreate();
+            AppRun.settle();
+            int grids = 0;
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                grids += f instanceof CriteriaPlaceholderDesignNavDrawerFragment ? 1 : 0;
+            }
+            assertEquals(type.getSimpleName(), 1, grids);
+        }
     }
 }

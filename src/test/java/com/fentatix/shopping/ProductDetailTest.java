@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,10 +100,14 @@ public class ProductDetailTest {
 
     /** Starts the detail as BaseFragment.showProductDetail would for this model. */
     private static ProductDetailActivity open(MainCardModel model) {
+        return open(pictureView(model));
+    }
+
+    private static Intent pictureView(MainCardModel model) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
         intent.putExtra("fragment", ProductDetailActivity.PRODUCT_PICTURE_VIEW_FRAGMENT);
         intent.putExtra(MainCardModel.KEY_FAVORITE_ARGS, model);
-        return open(intent);
+        return intent;
     }
 
     private static ProductDetailActivity open(Intent intent) {
@@ -323,6 +328,57 @@ public class ProductDetailTest {
         assertFalse(detail.isFinishing());
         pressBack(detail);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedDetailScreenKeepsItsProductAndItsBackSteps() {
+        MainCardModel model = ApplicationService.getMainCardModel(4);
+        ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class, pictureView(model)).setup();
+        AppRun.settle();
+        screen.recreate();
+        AppRun.settle();
+        ProductDetailActivity detail = screen.get();
+        assertEquals(model.getSecondaryTitle(), detail.getActionBarTittle().getText().toString());
+        click(detail, R.id.btn_more);
+        click(detail, R.id.btn_color);
+        pressBack(detail);
+        assertFalse(((SlidingLayer) detail.findViewById(R.id.slidingLayer1)).isOpened());
+        assertFalse(detail.isFinishing());
+
+        click(detail, R.id.btn_back);
+        click(detail, R.id.btn_detail);
+        screen.recreate();
+        AppRun.settle();
+        detail = screen.get();
+        assertTrue(shown(detail) instanceof ProductDetailViewFragment);
+        pressBack(detail);
+        assertTrue(shown(detail) instanceof ProductPlaceholderFragment);
+        assertEquals(model.getSecondaryTitle(), detail.getActionBarTittle().getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenDuringThePictureLoadEndsTheLoadQuietly() {
+        ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class,
+                pictureView(ApplicationService.getMainCardModel(4))).setup();
+        AppRun.settle();
+        click(screen.get(), R.id.btn_detail);
+        screen.get().onBackPressed();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        // the picture view's load ends after its fragment is gone, and must not touch it
+        screen.pause().stop().destroy();
+        AppRun.settle();
+    }
+
+    @Test
+    public void slidingUpDetailRecreatedKeepsItsProductOnBothPages() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.settle();
+        slidingUpOnDetailPage(main.get());
+        main.recreate();
+        AppRun.settle();
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        assertEquals("210 USD", find(fm, ProductDetailPictureSlidingUpFragment.class).getTxtPrice().getText().toString());
+        assertEquals("$210", find(fm, ProductDetailTabDescriptionSlidingUpFragment.class).getPrice1().getText().toString());
     }
 
     @Test

@@ -43,6 +43,8 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
         getActionBarActivity().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         actionBarTittle = (TextView) findViewById(R.id.txtActionbarTittle);
         actionBarTittle.setText(R.string.title_activity_dark_wizard);
+        // Saved with the view state, so after recreation the restored screen keeps its title.
+        actionBarTittle.setFreezesText(true);
 
         // The menu is added only on a fresh start. After recreation the fragment manager restores
         // the fragment that was showing, and a second add would stack another menu.

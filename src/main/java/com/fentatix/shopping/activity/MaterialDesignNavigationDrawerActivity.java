@@ -33,10 +33,12 @@ public class MaterialDesignNavigationDrawerActivity extends BaseMaterialDesignAc
         setupDrawerLayout();
         setupRecentlyViewed();
 
-        // Added on every onCreate, including after recreation, and without a tag.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, CriteriaPlaceholderDesignNavDrawerFragment.newInstance())
-                .commit();
+        // Added only on a fresh start: after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, CriteriaPlaceholderDesignNavDrawerFragment.newInstance())
+                    .commit();
+        }
 
         new LoadRecentlyViewedTask(this).execute();
     }

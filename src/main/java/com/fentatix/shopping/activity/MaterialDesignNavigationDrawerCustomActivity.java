@@ -36,10 +36,12 @@ public class MaterialDesignNavigationDrawerCustomActivity extends BaseMaterialDe
         setupDrawerLayout();
         setupDrawerListLayout();
         setupRecentlyViewed();
-        // Runs on every onCreate, recreation included, and carries no tag.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, CriteriaPlaceholderDesignNavDrawerFragment.newInstance())
-                .commit();
+        // Runs only on a fresh start; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, CriteriaPlaceholderDesignNavDrawerFragment.newInstance())
+                    .commit();
+        }
 
         new LoadRecentlyViewedTask(this).execute();
         // Favorite is hidden only after the drawer and recently-viewed views exist.

@@ -76,7 +76,20 @@ public class ProductDetailActivity extends BaseActivity implements IFragmentCall
                 getActionBarSubtitle().setText(mainCardModel.getHeaderTitle() + " (Sample with marquee text)");
                 onFragmentSelected(PRODUCT_USER_RATE_VIEW_FRAGMENT, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, null);
             }
+        } else {
+            // After recreation the fragment manager restores the fragments; the model, the flag
+            // and the picture view that back checks come from the saved state.
+            mainCardModel = (MainCardModel) savedInstanceState.getSerializable(MainCardModel.KEY_FAVORITE_ARGS);
+            productDetailViewed = savedInstanceState.getBoolean("productDetailViewed");
+            productPlaceholderFragment = (ProductPlaceholderFragment) getSupportFragmentManager().findFragmentByTag(ProductPlaceholderFragment.TAG);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(MainCardModel.KEY_FAVORITE_ARGS, mainCardModel);
+        outState.putBoolean("productDetailViewed", productDetailViewed);
     }
 
     @Override

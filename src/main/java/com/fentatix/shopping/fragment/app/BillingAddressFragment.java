@@ -97,11 +97,7 @@ public class BillingAddressFragment  extends BaseFragment implements ITransactio
 
         @Override
         protected void onPreExecute() {
-            // The list is cleared before every rebuild. Without this, each reload would add the
-            // sample entries again.
             super.onPreExecute();
-            //Clean Address Collection
-            billingAddressModels.clear();
 
             //Show Progress Bar
             getProgressLayout().setVisibility(View.VISIBLE);
@@ -111,7 +107,9 @@ public class BillingAddressFragment  extends BaseFragment implements ITransactio
         @Override
         protected ArrayList<BillingAddressModel> doInBackground(Void... params) {
             SystemClock.sleep(2000);
-            
+            // Built apart from the list the adapter shows, which changes only on the UI thread.
+            ArrayList<BillingAddressModel> billingAddressModels = new ArrayList<>();
+
             BillingAddressModel m1 = new BillingAddressModel();
             m1.setName("Alex Sample Reed");
             m1.setAddress("100 Example Street<br/>Sampletown, CA 00000, United States");
@@ -135,6 +133,10 @@ public class BillingAddressFragment  extends BaseFragment implements ITransactio
 
         @Override
         protected void onPostExecute(ArrayList<BillingAddressModel> cards) {
+            // The list is replaced on every rebuild. Without the clear, each reload would add the
+            // sample entries again.
+            billingAddressModels.clear();
+            billingAddressModels.addAll(cards);
             //Update Adapter
             billingAddressListAdapter.notifyDataSetChanged();
 

@@ -330,7 +330,8 @@ public class ConfirmationFragment extends BaseFragment implements IConfirmPager 
 
 	/**
 	 * Sets paid to totalAmount minus voucherAmount. Paid is derived from the total, not from the
-	 * previous paid, so repeated submits do not stack: 30.00 always gives 20.00.
+	 * previous paid, so repeated submits do not stack: 30.00 always gives 20.00. A total below
+	 * the voucher gives 0.00, never less.
 	 */
 	private class CheckVoucherTask extends AsyncTask<Void, Void, Void> {
 
@@ -350,7 +351,7 @@ public class ConfirmationFragment extends BaseFragment implements IConfirmPager 
 		protected Void doInBackground(Void... params) {
 
 			SystemClock.sleep(3000);
-			paid = totalAmount.subtract(voucherAmount);
+			paid = totalAmount.subtract(voucherAmount).max(BigDecimal.ZERO);
 
 			return null;
 		}

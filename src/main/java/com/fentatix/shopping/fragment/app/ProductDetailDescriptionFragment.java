@@ -100,11 +100,6 @@ public class ProductDetailDescriptionFragment extends BaseProductDetailFragment 
                 // replace the related products with freshly loaded ones
                 model.getRelatedProductList().clear();
                 model.getRelatedProductList().addAll(ApplicationService.getRelatedProduct());
-                // Both branches append to this fragment's list without clearing it. The adapter is
-                // notified in onPostExecute.
-                getRelatedProductList().addAll(model.getRelatedProductList());
-            } else {
-                getRelatedProductList().addAll(model.getRelatedProductList());
             }
 
             return model;
@@ -131,8 +126,9 @@ public class ProductDetailDescriptionFragment extends BaseProductDetailFragment 
             getTxtBrandDesc().setText(Html.fromHtml(result.getBrandDesc()));
 
 
-            // The list was filled in the background, so the adapter is notified only here on the
-            // UI thread.
+            // Every load appends the model's related products to this fragment's list without
+            // clearing it, here on the UI thread where the adapter reads it and is notified.
+            getRelatedProductList().addAll(result.getRelatedProductList());
             getRelatedProductAdapter().notifyDataSetChanged();
 
             getProgressLayout().setVisibility(View.GONE);

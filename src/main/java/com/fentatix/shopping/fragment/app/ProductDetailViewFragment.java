@@ -63,7 +63,7 @@ public class ProductDetailViewFragment extends Fragment implements ViewPager.OnP
         pager = (ViewPager) rootView.findViewById(R.id.pager_product_detail);
         pager.addOnPageChangeListener(this);
 
-        adapter = new ProductDetailAdapter(getFragmentManager());
+        adapter = new ProductDetailAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
 
         // This comes after setAdapter because the tab strip needs the pager's adapter when it is

@@ -40,7 +40,7 @@ public class ProductPictureViewFragment extends BaseFragment {
 
     /**
      * Only the position goes into the arguments. The parent fragment is set directly on the
-     * instance and must be set before onActivityCreated, which reads its card model.
+     * instance; after recreation onActivityCreated takes it from getParentFragment().
      */
     public static ProductPictureViewFragment newInstance(int position, BaseProductDetailFragment baseProductDetailFragment) {
         ProductPictureViewFragment fragment = new ProductPictureViewFragment();
@@ -80,6 +80,12 @@ public class ProductPictureViewFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         getProgressLayout().setVisibility(View.VISIBLE);
+
+        // A page recreated by the fragment manager has no parent set; it is the fragment whose
+        // child manager holds the page.
+        if (baseProductDetailFragment == null) {
+            baseProductDetailFragment = (BaseProductDetailFragment) getParentFragment();
+        }
 
         // imagePosition must be a valid index into getImagesDetailUrl(); List.get throws
         // IndexOutOfBoundsException otherwise.

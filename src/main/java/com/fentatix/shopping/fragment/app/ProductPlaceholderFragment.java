@@ -156,6 +156,10 @@ public class ProductPlaceholderFragment extends BaseProductDetailFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A fragment recreated by the fragment manager has no model; the activity keeps it.
+		if (getMainCardModel() == null) {
+			setMainCardModel(((ProductDetailActivity) getActivity()).getMainCardModel());
+		}
 		new LoadDataTask().execute();
 	}
 
@@ -216,6 +220,10 @@ public class ProductPlaceholderFragment extends BaseProductDetailFragment {
 
 		@Override
 		protected void onPostExecute(Void voids) {
+			// The user may have left the screen during the load.
+			if (!isAdded()) {
+				return;
+			}
 			getProgressLayout().setVisibility(View.GONE);
 			if (getMainCardModel().isAddToCart()) {
 				getBtnDefaultSize().setText(getMainCardModel().getSize());

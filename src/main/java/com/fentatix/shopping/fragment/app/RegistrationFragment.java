@@ -24,8 +24,7 @@ public class RegistrationFragment extends BaseUserAccount {
     private CheckBox chkExtra;
 
     /**
-     * validData() fills these before a task starts. checkExtra is null until the first reset(),
-     * and "" after each reset().
+     * validData() fills these before a task starts; checkExtra is "" when the box is unchecked.
      */
     private String firstName, lastName, email, dtOfBirth, gender, checkExtra;
 
@@ -85,10 +84,11 @@ public class RegistrationFragment extends BaseUserAccount {
             gender = "Female";
         }
 
-        // This is only assigned when the box is checked. When it is unchecked, the earlier value
-        // stays: null or "".
+        // An unchecked box clears the text, so a bonus from an earlier attempt is not sent.
         if (chkExtra.isChecked()) {
             checkExtra = "Congratulation! you got extra $20.";
+        } else {
+            checkExtra = "";
         }
 
         if (!TextValidator.isTextValid(firstName)) {
@@ -166,8 +166,6 @@ public class RegistrationFragment extends BaseUserAccount {
             sbResult.append("Date of Birth : " + dtOfBirth + "\n");
             sbResult.append("Gender : " + gender + "\n");
 
-            // The null check is needed because checkExtra is still null before the first reset()
-            // when the box was never checked.
             if (checkExtra != null && TextValidator.isTextValid(checkExtra)) {
                 sbResult.append(checkExtra);
             }

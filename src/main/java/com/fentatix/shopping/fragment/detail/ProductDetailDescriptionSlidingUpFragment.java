@@ -76,6 +76,10 @@ public class ProductDetailDescriptionSlidingUpFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // After recreation the parent is the fragment whose child manager holds this page.
+        if (parent == null) {
+            parent = (ProductDetailSlidingUpFragment) getParentFragment();
+        }
         View newView = inflater.inflate(R.layout.fragment_product_detail_description_sliding_up, container, false);
 
         tabs = (PagerSlidingTabStrip) newView.findViewById(R.id.tabs_product_detail);

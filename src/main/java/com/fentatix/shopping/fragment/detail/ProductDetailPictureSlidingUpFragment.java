@@ -40,6 +40,12 @@ public class ProductDetailPictureSlidingUpFragment extends BaseProductDetailFrag
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A page recreated by the fragment manager has no parent or model set; the parent is the
+        // fragment whose child manager holds the page.
+        if (parent == null) {
+            parent = (ProductDetailSlidingUpFragment) getParentFragment();
+            setMainCardModel(parent.getMainCardModel());
+        }
         View newView = inflater.inflate(R.layout.fragment_product_detail_picture, container, false);
         newView.setTag( TAG );
 

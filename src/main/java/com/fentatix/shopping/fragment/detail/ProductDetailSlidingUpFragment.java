@@ -84,6 +84,10 @@ public class ProductDetailSlidingUpFragment extends BaseProductDetailFragment   
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated pages are created right after this method and read the model the state kept.
+        if (savedInstanceState != null) {
+            setMainCardModel((MainCardModel) savedInstanceState.getSerializable(MainCardModel.KEY_FAVORITE_ARGS));
+        }
         // Data loads after the activity exists. The pager adapter is attached only when loading
         // finishes, so the child pages always find a card model.
         new LoadDataTask().execute();
@@ -133,9 +137,13 @@ public class ProductDetailSlidingUpFragment extends BaseProductDetailFragment   
 
         @Override
         protected void onPostExecute(final Void result) {
+            // The user may have left the screen during the load.
+            if (!isAdded()) {
+                return;
+            }
             getProgressLayout().setVisibility(View.GONE);
-            // The adapter uses getFragmentManager rather than the child fragment manager.
-            getPager().setAdapter(new DynamicPagerAdapter(getFragmentManager()));
+            // The pages are nested in this fragment, so its child fragment manager holds them.
+            getPager().setAdapter(new DynamicPagerAdapter(getChildFragmentManager()));
             getPager().setCurrentItem(0);
             getSlidingUpPanelLayout().setVisibility(View.VISIBLE);
         }
@@ -213,6 +221,7 @@ public class ProductDetailSlidingUpFragment extends BaseProductDetailFragment   
         // The flag saved under this key records whether the sliding panel is expanded.
         outState.putBoolean(SAVED_STATE_ACTION_BAR_HIDDEN,
                 getSlidingUpPanelLayout().isExpanded());
+        outState.putSerializable(MainCardModel.KEY_FAVORITE_ARGS, getMainCardModel());
     }
 
     /**

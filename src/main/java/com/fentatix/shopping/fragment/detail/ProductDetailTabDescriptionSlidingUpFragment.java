@@ -28,7 +28,8 @@ public class ProductDetailTabDescriptionSlidingUpFragment extends BaseProductDet
 
     /**
      * The parent is passed through a setter, not through arguments. The button click and
-     * LoadDataTask both dereference it, so it must be set before the view is created.
+     * LoadDataTask both dereference it; after recreation onCreateView takes it from the tab
+     * host's parent.
      */
     public static ProductDetailTabDescriptionSlidingUpFragment newInstance(ProductDetailSlidingUpFragment fragment){
         ProductDetailTabDescriptionSlidingUpFragment detailSlidingUpFragment = new ProductDetailTabDescriptionSlidingUpFragment();
@@ -38,6 +39,9 @@ public class ProductDetailTabDescriptionSlidingUpFragment extends BaseProductDet
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (parent == null) {
+            parent = ((ProductDetailDescriptionSlidingUpFragment) getParentFragment()).getParent();
+        }
         View fragmentView = inflater.inflate(R.layout.fragment_product_detail_tab_description,container,false);
         setupProductDescription(fragmentView);
 
@@ -89,15 +93,16 @@ public class ProductDetailTabDescriptionSlidingUpFragment extends BaseProductDet
             // appending to them.
             parent.getMainCardModel().getRelatedProductList().clear();
             parent.getMainCardModel().getRelatedProductList().addAll(ApplicationService.getRelatedProduct());
-            // This is the list the related-product adapter reads; the adapter is notified in
-            // onPostExecute.
-            getRelatedProductList().addAll(parent.getMainCardModel().getRelatedProductList());
             mainCardModel = parent.getMainCardModel();
             return mainCardModel;
         }
 
         @Override
         protected void onPostExecute(MainCardModel mainCardModel) {
+            // The user may have left the screen during the load.
+            if (!isAdded()) {
+                return;
+            }
             showImage(mainCardModel);
 
             getPrice1().setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
@@ -117,6 +122,9 @@ public class ProductDetailTabDescriptionSlidingUpFragment extends BaseProductDet
             getTxtDescription().setText(Html.fromHtml(mainCardModel.getProductDesc()));
             getTxtBrandDesc().setText(Html.fromHtml(mainCardModel.getBrandDesc()));
 
+            // This is the list the related-product adapter reads, so it changes on this thread,
+            // just before the adapter is notified.
+            getRelatedProductList().addAll(mainCardModel.getRelatedProductList());
             getRelatedProductAdapter().notifyDataSetChanged();
             // The overlay is hidden only after every view has been filled.
             getProgressLayout().setVisibility(View.GONE);
