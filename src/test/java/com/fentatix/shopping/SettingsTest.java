@@ -35,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Settings (issue 13): purchase orders, user detail, edit account, the address screens, exit and home.
@@ -133,9 +135,16 @@ public class SettingsTest {
         View firstOrder = list.getChildAt(5);
         assertEquals("SO-334-45345", text(firstOrder, R.id.text_title_order_code));
         assertEquals("To Marry Jane", text(firstOrder, R.id.text_shipping_name));
-        expander(firstOrder).performClick();
-        AppRun.settle(6);
         ListView items = (ListView) firstOrder.findViewById(R.id.setting_list_view_order);
+        // The order's rows are built in the background; the list and its adapter still agree
+        // until the UI thread hands the rows over and notifies.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        expander(firstOrder).performClick();
+        background.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(items.getCount(), items.getAdapter().getCount());
+        AppRun.settle(6);
         assertEquals(View.VISIBLE, firstOrder.findViewById(R.id.card_content_expand_layout).getVisibility());
         assertEquals(2, items.getAdapter().getCount());
         View item = items.getAdapter().getView(0, null, items);

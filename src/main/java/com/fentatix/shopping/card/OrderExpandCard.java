@@ -71,6 +71,10 @@ public class OrderExpandCard extends CardExpand implements ISettingOrder {
 			 * This is the number of rows created, and also the multiplier for the list height.
 			 */
 			private int rowCount=2;
+			/**
+			 * Rows built in the background, added to the adapter's list on the UI thread.
+			 */
+			private ArrayList<MainCardModel> rows = new ArrayList<MainCardModel>();
 			@Override
 			protected void onPreExecute() {
 				// The progress overlay appears only on the first load, while the list is still
@@ -85,20 +89,21 @@ public class OrderExpandCard extends CardExpand implements ISettingOrder {
 			protected Void doInBackground(Void... params) {
 				// The background thread is held for five seconds before any rows are built.
 				SystemClock.sleep(5000);
-				// Rows are added only to an empty list, so later loads do not duplicate them.
+				// Rows are built only for an empty list, so later loads do not duplicate them.
 				if(mainCardModels.isEmpty()){
 					for (int i = 0; i < rowCount; i++) {
 						MainCardModel mainCardModel = ApplicationService.getMainCardModel(i);
 						mainCardModel.setSize("M (Medium)");
 						mainCardModel.setQuantity("1");
 						mainCardModel.setPrice1(new BigDecimal("120"));
-						mainCardModels.add(mainCardModel);
+						rows.add(mainCardModel);
 					}
 				}
 				return null;
 			}
 			@Override
 			protected void onPostExecute(Void result) {
+				mainCardModels.addAll(rows);
 				settingOrderListAdapter.notifyDataSetChanged();
 				// The first row is measured and the list height is set to that row's height times
 				// rowCount. A 72 px row gives 144 px. This needs at least one row, which rowCount
