@@ -149,6 +149,19 @@ public class CriteriaTest {
     }
 
     @Test
+    public void progressGridThumbnailBoundAgainForAProductWithoutDiscountHidesTheLabel() {
+        MainActivity activity = MainActivityTest.launch();
+        CriteriaFragment fragment = open(activity, 205);
+        ViewGroup thumb = (ViewGroup) ((ViewGroup) fragment.getGridListView().getChildAt(0)
+                .findViewById(it.gmariotti.cardslib.library.R.id.card_thumbnail_layout)).getChildAt(0);
+        assertEquals(View.VISIBLE, thumb.findViewById(R.id.txt_thumb).getVisibility());
+        // Cardslib binds a recycled card's thumbnail views again in place; "Poker" has no discount.
+        BaseCard poker = (BaseCard) fragment.getListCards().get(1);
+        poker.getCardThumbnail().setupInnerViewElements(thumb, thumb.findViewById(R.id.card_thumbnail_image));
+        assertEquals(View.GONE, thumb.findViewById(R.id.txt_thumb).getVisibility());
+    }
+
+    @Test
     public void gridPagesUpToTheLimitAndACardTapOpensItsProduct() {
         MainActivity activity = MainActivityTest.launch();
         CriteriaFragment fragment = open(activity, 200);

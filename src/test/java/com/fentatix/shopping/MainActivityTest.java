@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.fentatix.shopping.activity.LoginActivity;
 import com.fentatix.shopping.activity.ProductDetailActivity;
+import com.fentatix.shopping.adapter.banner.BannerDiscountProductAdapter;
 import com.fentatix.shopping.fragment.app.NavigationDrawerFragment;
 import com.fentatix.shopping.fragment.banner.Banner4HeaderViewPagerFragment;
 import com.fentatix.shopping.fragment.banner.BannerSample1Fragment;
@@ -190,6 +191,14 @@ public class MainActivityTest {
         assertEquals(BannerService.getBannerShoes().size(), shoes.getAdapter().getItemCount());
 
         assertEquals(BannerService.getBannerShoes().get(1).getDescription(), tap(shoes, 1));
+
+        // A holder whose image loaded (which hides the progress container) is bound to another
+        // banner: the new load shows its progress container again.
+        RecyclerView.ViewHolder row = glasses.getAdapter().createViewHolder(glasses, 0);
+        glasses.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.progress_container).setVisibility(View.GONE);
+        glasses.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.progress_container).getVisibility());
     }
 
     @Test
@@ -216,6 +225,24 @@ public class MainActivityTest {
         assertEquals("Top Women Cloth Amnesia Ibiza", tap(womenCloth, 0));
         assertEquals("Discount Amnesia Ibiza", tap(discount, 0));
         assertEquals("Top Brand " + brand, tap(topBrand, 1));
+
+        // A holder that showed an item with a second price and a discount, bound to one without
+        // them, shows neither.
+        RecyclerView.ViewHolder row = newArrive.getAdapter().createViewHolder(newArrive, 0);
+        newArrive.getAdapter().bindViewHolder(row, 1);
+        assertEquals("$310", text(row.itemView, R.id.txt_main_inner_price2));
+        newArrive.getAdapter().bindViewHolder(row, 3);
+        assertEquals("", text(row.itemView, R.id.txt_main_inner_price2));
+        ArrayList<MainCardModel> discounted = BannerService.getBanner3ProductForDiscount();
+        discounted.get(0).setDiscount(null);
+        BannerDiscountProductAdapter adapter = new BannerDiscountProductAdapter(activity, discounted,
+                R.layout.banner3_discount_adapter_layout);
+        BannerDiscountProductAdapter.RelatedProductHolder holder = adapter.createViewHolder(discount, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("30% OFF", text(holder.itemView, R.id.txt_discount));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("", text(holder.itemView, R.id.txt_main_inner_price2));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txt_discount).getVisibility());
     }
 
     @Test
@@ -344,6 +371,10 @@ public class MainActivityTest {
 
     private static String title(MainActivity activity) {
         return activity.getActionBarTittle().getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

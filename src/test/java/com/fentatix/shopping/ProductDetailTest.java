@@ -263,7 +263,15 @@ public class ProductDetailTest {
         assertTrue(shown(detail) instanceof ProductDetailViewFragment);
         assertTrue(((TextView) detail.findViewById(R.id.txt_product_desc)).getText().length() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.txt_brand_desc)).getText().length() > 0);
-        assertTrue(((RecyclerView) detail.findViewById(R.id.rv_related_product)).getAdapter().getItemCount() > 0);
+        RecyclerView related = (RecyclerView) detail.findViewById(R.id.rv_related_product);
+        assertTrue(related.getAdapter().getItemCount() > 0);
+        // A card that showed a related product's second price, bound to one without, shows none.
+        RecyclerView.ViewHolder card = related.getAdapter().createViewHolder(related, 0);
+        related.getAdapter().bindViewHolder(card, 1);
+        TextView secondPrice = (TextView) card.itemView.findViewById(R.id.txt_main_inner_price2);
+        assertEquals("$310", secondPrice.getText().toString());
+        related.getAdapter().bindViewHolder(card, 0);
+        assertEquals("", secondPrice.getText().toString());
         AppRun.screenshot(detail, "product_detail_view");
         pressBack(detail);
         assertTrue(shown(detail) instanceof ProductPlaceholderFragment);

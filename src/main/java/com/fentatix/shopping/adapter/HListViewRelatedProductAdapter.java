@@ -142,12 +142,15 @@ public class HListViewRelatedProductAdapter extends ArrayAdapter<MainCardModel> 
 
         holder.price1.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getContext()));
         holder.price1.setText("$" + mainCardModels.get(position).getPrice1());
-        // The second price is shown struck through only when getPrice2() is non-null. OR-ing in
-        // the flag keeps the view's other paint flags.
+        // The second price is shown struck through only when getPrice2() is non-null, and cleared
+        // otherwise so a recycled row drops the last item's. OR-ing in the flag keeps the view's
+        // other paint flags.
         if(mainCardModels.get(position).getPrice2() != null){
             holder.txtDiscountPrice.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getContext()));
             holder.txtDiscountPrice.setText("$" + mainCardModels.get(position).getPrice2());
             holder.txtDiscountPrice.setPaintFlags(holder.txtDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.txtDiscountPrice.setText("");
         }
 
         return convertView;

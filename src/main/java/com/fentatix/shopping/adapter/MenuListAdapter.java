@@ -72,6 +72,9 @@ public class MenuListAdapter extends BaseAdapter {
         MenuListItem i = data.get(position);
 
         viewHolder.button.setText(i.getName());
+        // Hidden here and shown again below for the favorite entry, so a recycled row drops its
+        // badge.
+        viewHolder.viewBadge.setVisibility(View.GONE);
         // Icons are picked by comparing getId() with MenuListItem constants. An id that matches
         // none gets no icon set here.
         if (i.getId() == MenuListItem.HOME) {

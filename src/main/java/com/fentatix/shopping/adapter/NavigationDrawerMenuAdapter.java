@@ -1,6 +1,8 @@
 package com.fentatix.shopping.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,6 +132,8 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
                     R.layout.nav_drawer_back_and_show_all_button_layout, null);
 
             holder.button = (Button) convertView.findViewById(R.id.btn_list);
+            holder.background = holder.button.getBackground();
+            holder.typeface = holder.button.getTypeface();
             holder.view = convertView;
             convertView.setTag(holder);
         } else {
@@ -157,6 +161,9 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
                     R.drawable.ic_chevron_left_grey600, 0, 0, 0);
         } else {
             holder.button.setText(model.getName());
+            // A recycled Back row gets the layout's background and typeface back.
+            holder.button.setBackground(holder.background);
+            holder.button.setTypeface(holder.typeface);
             holder.button.setPadding(context.getResources().getDimensionPixelSize(R.dimen.padding_large), 0, context.getResources().getDimensionPixelSize(R.dimen.padding_small), 0);
             holder.button
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -171,6 +178,8 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
     private class ViewHolder {
         View view;
         Button button;
+        Drawable background;
+        Typeface typeface;
     }
 
     /**

@@ -173,8 +173,9 @@ public class RelatedProductAdapter extends
             // "$20".
             price1.setText("$" + model.getPrice1());
 
-            // The second price is only written when present. OR-ing the flag adds the
-            // strike-through while keeping the view's other paint flags.
+            // The second price is only written when present, and cleared otherwise so a
+            // recycled card drops the last product's. OR-ing the flag adds the strike-through
+            // while keeping the view's other paint flags.
             if (model.getPrice2() != null) {
                 txtDiscountPrice.setTypeface(FontTypefaceUtils
                         .getRobotoCondensedBold(activity));
@@ -182,6 +183,8 @@ public class RelatedProductAdapter extends
                 txtDiscountPrice.setPaintFlags(txtDiscountPrice
                         .getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
+            } else {
+                txtDiscountPrice.setText("");
             }
         }
 

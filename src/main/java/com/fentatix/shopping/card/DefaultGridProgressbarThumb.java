@@ -32,12 +32,14 @@ public class DefaultGridProgressbarThumb extends CardThumbnail {
 	public void setupInnerViewElements(ViewGroup parent, View view) {
 		
 		// The discount label lives in the parent card layout rather than the thumbnail view.
-		// Without a discount, the label keeps its layout visibility.
+		// Without a discount, the label is hidden, so a recycled card drops the last item's.
 		TextView txtThumb = (TextView) parent.findViewById(R.id.txt_thumb);
 		if (mainCardModel.getDiscount() != null) {
 			txtThumb.setVisibility(View.VISIBLE);
 			txtThumb.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getContext()));
 			txtThumb.setText(mainCardModel.getDiscount());
+		} else {
+			txtThumb.setVisibility(View.GONE);
 		}
 
 		RelativeLayout progressContainer = (RelativeLayout) parent.findViewById(R.id.progress_container);

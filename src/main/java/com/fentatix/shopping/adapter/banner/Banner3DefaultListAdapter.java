@@ -142,12 +142,15 @@ public class Banner3DefaultListAdapter extends RecyclerView.Adapter<Banner3Defau
             title.setText(cardModel.getSecondaryTitle());
             price1.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(activity));
             price1.setText("$" + cardModel.getPrice1());
-            // The second price is drawn struck through only when the model has one. The flag is
-            // OR-ed in, so existing paint flags are kept.
+            // The second price is drawn struck through only when the model has one, and cleared
+            // otherwise so a recycled holder drops the last item's. The flag is OR-ed in, so
+            // existing paint flags are kept.
             if(cardModel.getPrice2() != null) {
                 txtDiscountPrice.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(activity));
                 txtDiscountPrice.setText("$" + cardModel.getPrice2());
                 txtDiscountPrice.setPaintFlags(txtDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                txtDiscountPrice.setText("");
             }
         }
     }

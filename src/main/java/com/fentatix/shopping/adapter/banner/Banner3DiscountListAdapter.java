@@ -125,6 +125,13 @@ public class Banner3DiscountListAdapter extends RecyclerView.Adapter<Banner3Disc
         return banner3DiscountItems.size();
     }
 
+    /**
+     * Set before the list creates its holders, since each holder keeps the listener it was given.
+     */
+    public void setClickListener(ViewHolder.ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private BannerImageView spanImage;
         private MainBannerImageView fullImage;

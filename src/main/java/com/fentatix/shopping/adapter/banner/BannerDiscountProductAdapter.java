@@ -136,17 +136,22 @@ public class BannerDiscountProductAdapter extends RecyclerView.Adapter<BannerDis
             title.setText(cardModel.getSecondaryTitle());
             price1.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(activity));
             price1.setText("$" + cardModel.getPrice1());
-            // The old price is shown struck through only when the model has a second price.
+            // The old price is shown struck through only when the model has a second price, and
+            // cleared otherwise so a recycled row drops the last item's.
             if (cardModel.getPrice2() != null) {
                 txtDiscountPrice.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(activity));
                 txtDiscountPrice.setText("$" + cardModel.getPrice2());
                 txtDiscountPrice.setPaintFlags(txtDiscountPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                txtDiscountPrice.setText("");
             }
             // The discount label is made visible and filled only when the model carries a
-            // discount.
+            // discount, and hidden otherwise.
             if (cardModel.getDiscount() != null) {
                 discount.setVisibility(View.VISIBLE);
                 discount.setText(cardModel.getDiscount());
+            } else {
+                discount.setVisibility(View.GONE);
             }
         }
     }

@@ -108,8 +108,9 @@ public class BannerHorizontal2Adapter extends RecyclerView.Adapter<BannerHorizon
         }
 
         public void setImage2Banner1(BannerProduct bannerProduct) {
-            // The spinner is shown and the empty text is hidden before each load, because a
-            // recycled holder may still show the previous result.
+            // The spinner and its container are shown and the empty text is hidden before each
+            // load, because a recycled holder may still show the previous result.
+            progressContainer.setVisibility(View.VISIBLE);
             imageProgressBar.setVisibility(View.VISIBLE);
             txtEmptyList.setVisibility(View.GONE);
             // fit() waits until the image view has a measured size and resizes the image to it.

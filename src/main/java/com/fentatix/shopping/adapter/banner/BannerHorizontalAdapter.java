@@ -106,6 +106,7 @@ public class BannerHorizontalAdapter extends RecyclerView.Adapter<BannerHorizont
 		public void setImage2Banner1(BannerProduct bannerProduct) {
 			// Reset on every bind, because a recycled holder may still show the previous item's
 			// load state.
+			progressContainer.setVisibility(View.VISIBLE);
 			imageProgressBar.setVisibility(View.VISIBLE);
 			txtEmptyList.setVisibility(View.GONE);
 			Picasso.with(activity).load(bannerProduct.getImageUrl()).fit().centerCrop().into(bannerImageView, PicassoPalette.with(bannerProduct.getImageUrl(), bannerImageView).intoCallBack(
