@@ -49,6 +49,7 @@ import com.fentatix.shopping.view.util.DatabaseHelper;
 import com.slidinglayer.SlidingLayer;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
+import com.squareup.okhttp.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -662,5 +663,24 @@ public class ProductDetailTest {
         assertNull(shadowOf(other).getNextStartedActivity());
         assertEquals(View.GONE, ((ProductPlaceholderFragment) shown(other)).getProgressLayout().getVisibility());
         assertFalse(new File(Environment.getExternalStorageDirectory(), failing.getHeaderTitle() + "-" + failing.getSecondaryTitle() + ".jpg").exists());
+
+        // An error status, then a body cut off halfway: neither is saved as the image.
+        MockWebServer broken = new MockWebServer();
+        broken.enqueue(new MockResponse().setResponseCode(404).setBody("Not Found"));
+        broken.enqueue(new MockResponse().setBody(new Buffer().write(IMAGE))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        broken.start();
+        try {
+            for (int product : new int[]{8, 9}) {
+                MainCardModel cut = ApplicationService.getMainCardModel(product);
+                cut.setImageUrl(broken.url("/" + product + ".jpg").toString());
+                ProductDetailActivity cutDetail = open(cut);
+                share(cutDetail);
+                assertNull(shadowOf(cutDetail).getNextStartedActivity());
+                assertFalse(new File(Environment.getExternalStorageDirectory(), cut.getHeaderTitle() + "-" + cut.getSecondaryTitle() + ".jpg").exists());
+            }
+        } finally {
+            broken.shutdown();
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.squareup.okhttp.Response;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -68,16 +69,30 @@ public class DownloadImageFromURL extends AsyncTask<Void, Void, Void> {
                 Response response = client.newCall(request).execute();
                 InputStream input = response.body().byteStream();
                 BufferedInputStream buffer = new BufferedInputStream(input);
-                OutputStream output = new FileOutputStream(imageFile);
-                byte data[] = new byte[1024];
-                int count;
-                // Only count bytes are written, since a read can fill part of the buffer.
-                while ((count = buffer.read(data)) != -1) {
-                    output.write(data, 0, count);
+                OutputStream output = null;
+                try {
+                    // An error status (404, 500) carries no image, so its body is not saved.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    output = new FileOutputStream(imageFile);
+                    byte data[] = new byte[1024];
+                    int count;
+                    // Only count bytes are written, since a read can fill part of the buffer.
+                    while ((count = buffer.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                } catch (Exception e) {
+                    // A partial file would be taken as saved and shared by every later call.
+                    imageFile.delete();
+                    throw e;
+                } finally {
+                    buffer.close();
+                    if (output != null) {
+                        output.close();
+                    }
                 }
-                output.flush();
-                output.close();
-                buffer.close();
             }
         } catch (Exception e) {
             // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so the overlay
