@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.fentatix.shopping.model.BillingAddressModel;
 import com.fentatix.shopping.model.MainCardModel;
 import com.fentatix.shopping.service.ApplicationService;
 import com.fentatix.shopping.view.util.DatabaseHelper;
+import com.fentatix.shopping.view.util.DialogUtil;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -266,8 +268,21 @@ public class CartCheckoutTest {
         assertEquals("2", activity.txtFavoriteNotificationCount.getText().toString());
         assertEquals("1", activity.txtCartNotificationCount.getText().toString());
 
+        // The warning is shown from the UI thread, not from the task's background thread.
+        final List<Boolean> onUiThread = new ArrayList<>();
+        BaseFragment cart = (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_product_detail);
+        DialogUtil warnings = new DialogUtil(activity) {
+            @Override
+            public void showWarning(String message) {
+                onUiThread.add(Looper.myLooper() == Looper.getMainLooper());
+                super.showWarning(message);
+            }
+        };
+        warnings.setFragment(cart);
+        cart.setDialogUtil(warnings);
         overflow(row(activity, 0), R.id.move);
         AppRun.settle();
+        assertEquals("[true]", onUiThread.toString());
         assertTrue(dialogText().contains("A Life Style has added to your favorite list!!"));
         assertNotNull(db.getCart("3"));
         assertEquals(2, db.getFavoriteCount());

@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -279,6 +280,32 @@ public class MainActivityTest {
         AppRun.settle(1);
         assertEquals(BannerService.getBannerFooterProducts().get(0).getDescription(),
                 tap((RecyclerView) activity.findViewById(R.id.banner4_footer_list), 0));
+    }
+
+    @Test
+    public void bannerFourShowsTheLoadErrorWhenAListCannotBeBuilt() {
+        MainActivity activity = launch();
+        String[] watches = ReflectionHelpers.getStaticField(BannerService.class, "imagesWatchURL");
+        String[] newArrive = ReflectionHelpers.getStaticField(BannerService.class, "imagesForNewArriveURL");
+        // With no images the top-choice and best-product lists throw while they are built.
+        ReflectionHelpers.setStaticField(BannerService.class, "imagesWatchURL", new String[0]);
+        ReflectionHelpers.setStaticField(BannerService.class, "imagesForNewArriveURL", new String[0]);
+        try {
+            tapDrawerEntry(activity, "Banner 4");
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.banner3_tab_strip)).getChildAt(0);
+            for (int position : new int[]{0, 2}) {
+                tabs.getChildAt(position).performClick();
+                AppRun.settle(1);
+                Banner4HeaderViewPagerFragment page = (Banner4HeaderViewPagerFragment) pager.getAdapter().instantiateItem(pager, position);
+                assertEquals(0, page.getBanner3Product1List().getAdapter().getItemCount());
+                assertTrue(page.getTxtEmptyList().isShown());
+                assertEquals("Load Item Error!", page.getTxtEmptyList().getText().toString());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(BannerService.class, "imagesWatchURL", watches);
+            ReflectionHelpers.setStaticField(BannerService.class, "imagesForNewArriveURL", newArrive);
+        }
     }
 
     @Test

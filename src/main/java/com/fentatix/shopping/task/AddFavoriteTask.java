@@ -20,6 +20,8 @@ public class AddFavoriteTask extends AsyncTask<Void, Void, Integer> {
     private DatabaseHelper db;
     private BaseFragment baseFragment;
     private MainCardModel mainCardModel;
+    // Set in doInBackground; the warning is shown in onPostExecute, on the UI thread.
+    private boolean inFavorites;
 
     public AddFavoriteTask (BaseFragment baseFragment) {
         this.baseFragment = baseFragment;
@@ -43,13 +45,16 @@ public class AddFavoriteTask extends AsyncTask<Void, Void, Integer> {
             db.addFavorite(mainCardModel);
         } else {
             // For a duplicate, nothing is inserted and the returned count is unchanged.
-            baseFragment.getDialogUtil().showWarning(mainCardModel.getHeaderTitle()+" has added to your favorite list!!");
+            inFavorites = true;
         }
         return db.getFavoriteCount();
     }
 
     @Override
     protected void onPostExecute(Integer result) {
+        if (inFavorites) {
+            baseFragment.getDialogUtil().showWarning(mainCardModel.getHeaderTitle()+" has added to your favorite list!!");
+        }
         if (baseFragment.getActivity() instanceof MainActivity) {
             ((MainActivity) baseFragment.getActivity()).setFavoriteNotificationCountDefault(result);
         } else if (baseFragment.getActivity() instanceof ProductDetailActivity) {

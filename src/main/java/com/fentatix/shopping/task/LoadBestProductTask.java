@@ -21,6 +21,8 @@ import java.util.ArrayList;
 public class LoadBestProductTask extends AsyncTask<Void, Void, ArrayList<MainCardModel>> {
 
     private Banner4HeaderViewPagerFragment fragment;
+    // Set in doInBackground and shown in onPostExecute, on the UI thread.
+    private boolean failed;
 
     public LoadBestProductTask(Banner4HeaderViewPagerFragment fragment) {
         this.fragment = fragment;
@@ -29,7 +31,7 @@ public class LoadBestProductTask extends AsyncTask<Void, Void, ArrayList<MainCar
     @Override
     protected void onPreExecute() {
         // The progress overlay is shown and raised above the list until onPostExecute hides it
-        // again.
+        // again, or shows the error text on it.
         fragment.getProgressLayout().setVisibility(View.VISIBLE);
         fragment.getProgressLayout().bringToFront();
         // Setting even a null click listener makes the overlay clickable, so touches stop at it
@@ -43,12 +45,10 @@ public class LoadBestProductTask extends AsyncTask<Void, Void, ArrayList<MainCar
         ArrayList<MainCardModel> list = new ArrayList<>();
         try {
             // On any failure the list stays empty but is still returned, so onPostExecute binds an
-            // empty adapter and hides the overlay.
+            // empty adapter and shows the error text on the overlay.
             list.addAll(BannerService.getBanner3ProductForNewArrive());
         } catch (Exception e) {
-            fragment.getProgressBar().setVisibility(View.GONE);
-            fragment.getTxtEmptyList().setVisibility(View.VISIBLE);
-            fragment.getTxtEmptyList().setText("Load Item Error!");
+            failed = true;
             e.printStackTrace();
         }
         return list;
@@ -67,6 +67,12 @@ public class LoadBestProductTask extends AsyncTask<Void, Void, ArrayList<MainCar
         });
         // Replaces whatever adapter another banner task set on this same list.
         fragment.getBanner3Product1List().setAdapter(adapter);
-        fragment.getProgressLayout().setVisibility(View.GONE);
+        if (failed) {
+            fragment.getProgressBar().setVisibility(View.GONE);
+            fragment.getTxtEmptyList().setVisibility(View.VISIBLE);
+            fragment.getTxtEmptyList().setText("Load Item Error!");
+        } else {
+            fragment.getProgressLayout().setVisibility(View.GONE);
+        }
     }
 }

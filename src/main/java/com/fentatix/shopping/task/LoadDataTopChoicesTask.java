@@ -21,6 +21,8 @@ import java.util.ArrayList;
 public class LoadDataTopChoicesTask extends AsyncTask<Void, Void, ArrayList<MainCardModel>> {
 
     private Banner4HeaderViewPagerFragment fragment;
+    // Set in doInBackground and shown in onPostExecute, on the UI thread.
+    private boolean failed;
 
     public LoadDataTopChoicesTask(Banner4HeaderViewPagerFragment fragment) {
         this.fragment = fragment;
@@ -43,9 +45,7 @@ public class LoadDataTopChoicesTask extends AsyncTask<Void, Void, ArrayList<Main
             // A failure leaves the list empty, and the empty list is still bound in onPostExecute.
             list.addAll(BannerService.getBanner4ForTopChoices());
         } catch (Exception e) {
-            fragment.getProgressBar().setVisibility(View.GONE);
-            fragment.getTxtEmptyList().setVisibility(View.VISIBLE);
-            fragment.getTxtEmptyList().setText("Load Item Error!");
+            failed = true;
             e.printStackTrace();
         }
         return list;
@@ -65,6 +65,12 @@ public class LoadDataTopChoicesTask extends AsyncTask<Void, Void, ArrayList<Main
         // Same list view as the best-product and top-brand tasks. Whichever task finishes last
         // decides what is shown.
         fragment.getBanner3Product1List().setAdapter(adapter);
-        fragment.getProgressLayout().setVisibility(View.GONE);
+        if (failed) {
+            fragment.getProgressBar().setVisibility(View.GONE);
+            fragment.getTxtEmptyList().setVisibility(View.VISIBLE);
+            fragment.getTxtEmptyList().setText("Load Item Error!");
+        } else {
+            fragment.getProgressLayout().setVisibility(View.GONE);
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.fentatix.shopping.fragment.BaseProductDetailFragment;
 import com.fentatix.shopping.model.MainCardModel;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 /**
  * Fills the fragment's more-color list with three fixed sample products and toggles the sliding
@@ -20,6 +21,8 @@ public class LoadMoreColorTask extends AsyncTask<Void, Void, Void> {
             "https://media.example/2015/03/original_image_man_2.jpg?w=",
             "https://media.example/2015/03/original_image_man_1.jpg?w="
     };
+    // Built in doInBackground; the adapter's list takes it in onPostExecute, on the UI thread.
+    private ArrayList<MainCardModel> colors = new ArrayList<>();
 
     public LoadMoreColorTask(BaseProductDetailFragment baseProductDetailFragment) {
         this.baseProductDetailFragment = baseProductDetailFragment;
@@ -27,8 +30,6 @@ public class LoadMoreColorTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        // Cleared first so that each run rebuilds the three entries instead of appending to them.
-        baseProductDetailFragment.getMoreProductColorList().clear();
         // Each run toggles the layer: it opens if closed and closes if open. The list is refilled
         // either way.
         if (!baseProductDetailFragment.getMoreColorProductSlidingLayer().isOpened())
@@ -69,14 +70,16 @@ public class LoadMoreColorTask extends AsyncTask<Void, Void, Void> {
                 m.setPrice2(new BigDecimal("100"));
                 m.setImageUrl(imagesURL[2]);
             }
-            // The adapter learns of these additions only in onPostExecute.
-            baseProductDetailFragment.getMoreProductColorList().add(m);
+            colors.add(m);
         }
         return null;
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        // Cleared first so that each run rebuilds the three entries instead of appending to them.
+        baseProductDetailFragment.getMoreProductColorList().clear();
+        baseProductDetailFragment.getMoreProductColorList().addAll(colors);
         baseProductDetailFragment.getMoreProductColorAdapter().notifyDataSetChanged();
         baseProductDetailFragment.getMoreProductColorAdapter().notifyDataSetChanged();
         baseProductDetailFragment.getProgressMoreColorLayout().setVisibility(View.GONE);

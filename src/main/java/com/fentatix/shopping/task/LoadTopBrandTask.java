@@ -20,6 +20,8 @@ import java.util.ArrayList;
 public class LoadTopBrandTask extends AsyncTask<Void, Void, ArrayList<BannerProduct>> {
 
     private Banner4HeaderViewPagerFragment fragment;
+    // Set in doInBackground and shown in onPostExecute, on the UI thread.
+    private boolean failed;
 
     public LoadTopBrandTask(Banner4HeaderViewPagerFragment fragment) {
         this.fragment = fragment;
@@ -41,13 +43,11 @@ public class LoadTopBrandTask extends AsyncTask<Void, Void, ArrayList<BannerProd
         ArrayList<BannerProduct> list = new ArrayList<>();
 
         try {
-            // On failure the empty list is still returned, and onPostExecute binds it and hides
-            // the overlay.
+            // On failure the empty list is still returned, and onPostExecute binds it and shows
+            // the error text on the overlay.
             list.addAll(BannerService.getBannerTopBrand());
         } catch (Exception e) {
-            fragment.getProgressBar().setVisibility(View.GONE);
-            fragment.getTxtEmptyList().setVisibility(View.VISIBLE);
-            fragment.getTxtEmptyList().setText("Load Item Error!");
+            failed = true;
             e.printStackTrace();
         }
 
@@ -68,6 +68,12 @@ public class LoadTopBrandTask extends AsyncTask<Void, Void, ArrayList<BannerProd
         });
         // Replaces whatever adapter another banner task left on this list.
         fragment.getBanner3Product1List().setAdapter(adapter);
-        fragment.getProgressLayout().setVisibility(View.GONE);
+        if (failed) {
+            fragment.getProgressBar().setVisibility(View.GONE);
+            fragment.getTxtEmptyList().setVisibility(View.VISIBLE);
+            fragment.getTxtEmptyList().setText("Load Item Error!");
+        } else {
+            fragment.getProgressLayout().setVisibility(View.GONE);
+        }
     }
 }

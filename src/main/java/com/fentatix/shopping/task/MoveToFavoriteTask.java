@@ -19,6 +19,8 @@ public class MoveToFavoriteTask extends AsyncTask<Void, Void, Void> {
     private MainCardModel mainCardModel;
     private int favoriteCount = 0;
     private int cartCount = 0;
+    // Set in doInBackground; the warning is shown in onPostExecute, on the UI thread.
+    private boolean inFavorites;
 
     public MoveToFavoriteTask(BaseFragment baseFragment) {
         this.baseFragment = baseFragment;
@@ -40,7 +42,7 @@ public class MoveToFavoriteTask extends AsyncTask<Void, Void, Void> {
             db.addFavorite(mainCardModel);
             db.deleteCartEntry(mainCardModel.getId());
         } else {
-            baseFragment.getDialogUtil().showWarning(mainCardModel.getHeaderTitle() + " has added to your favorite list!!");
+            inFavorites = true;
         }
         favoriteCount = db.getFavoriteCount();
         cartCount = db.getCartCount();
@@ -48,6 +50,9 @@ public class MoveToFavoriteTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override protected void onPostExecute(Void avoid) {
+        if (inFavorites) {
+            baseFragment.getDialogUtil().showWarning(mainCardModel.getHeaderTitle() + " has added to your favorite list!!");
+        }
         ((CartListFragment) baseFragment).loadCartList();
 
         ProductDetailActivity activity = (ProductDetailActivity) baseFragment.getActivity();
