@@ -221,6 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             return model;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -241,6 +242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             return model;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -271,6 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             return item;
         } else {
+            cursor.close();
             return null;
         }
     }

@@ -41,7 +41,7 @@ public class DialogUtil extends MaterialDialog {
 
     /**
      * This selection field is shared by the city dialog and the chooser dialog on the same
-     * instance. Only item clicks set it.
+     * instance. Only item clicks set it, and each of the two clears it when it opens.
      */
     String selectedObject = null;
     /**
@@ -237,6 +237,7 @@ public class DialogUtil extends MaterialDialog {
     }
 
     public void showCityDialog(final EditText editCity){
+        selectedObject = null;
 
         final SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
@@ -281,6 +282,7 @@ public class DialogUtil extends MaterialDialog {
     }
 
     public void showDefaultDialogChooser(final EditText editText, String title){
+        selectedObject = null;
 
         final SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
