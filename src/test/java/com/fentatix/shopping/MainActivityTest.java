@@ -310,6 +310,42 @@ public class MainActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannersBackFromTheBackStackRebuildTheirSlidesTabsAndFooterOnce() throws Exception {
+        MainActivity activity = launch();
+        comeBack(activity);
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.custom_indicator)).getChildCount());
+
+        tapDrawerEntry(activity, "Banner 4");
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.banner_sample4_list);
+        grid.scrollToPosition(7);
+        AppRun.settle(1);
+        comeBack(activity);
+        grid = (RecyclerView) activity.findViewById(R.id.banner_sample4_list);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(7);
+        AppRun.settle(1);
+        assertEquals(BannerService.getBannerFooterProducts().get(0).getDescription(),
+                tap((RecyclerView) activity.findViewById(R.id.banner4_footer_list), 0));
+        grid.scrollToPosition(0);
+        AppRun.settle(1);
+        assertEquals(BannerService.getBannerProduct3Slider().size(),
+                ((ViewGroup) activity.findViewById(R.id.custom_indicator)).getChildCount());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(3, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.banner3_tab_strip)).getChildAt(0)).getChildCount());
+        assertEquals(7, page(pager, 0).getAdapter().getItemCount());
+        // Only the new view's three tab pages are left, none from the view before.
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        fragments.addAll(activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().getFragments());
+        int pages = 0;
+        for (Fragment fragment : fragments) {
+            pages += fragment instanceof Banner4HeaderViewPagerFragment ? 1 : 0;
+        }
+        assertEquals(3, pages);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchSuggestsBrandsFromTheFirstLetterAndTitlesTheChosenOne() throws Exception {
         MainActivity activity = launch();
         SearchView search = (SearchView) activity.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
@@ -417,6 +453,18 @@ public class MainActivityTest {
         list.setSelection(row);
         AppRun.settle(1);
         list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.btn_list).performClick();
+        AppRun.settle();
+    }
+
+    /**
+     * Puts another screen over the shown one on the back stack, then presses Back, which recreates
+     * the shown screen's view.
+     */
+    private static void comeBack(MainActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        AppRun.settle(1);
+        activity.onBackPressed();
         AppRun.settle();
     }
 

@@ -46,7 +46,11 @@ public class LoadBanner4Task extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        // Appends to the fragment's lists, so each run adds to what is already there.
+        // Refills the fragment's lists, so a run for a view recreated from the back stack adds no
+        // duplicates.
+        fragment.getBannerRecyclerViewHeaderSlider().clear();
+        fragment.getBannerRecyclerViewItemList().clear();
+        fragment.getBannerNewProductsList().clear();
         fragment.getBannerRecyclerViewHeaderSlider().addAll(bannerForSlider);
         fragment.getBannerRecyclerViewItemList().addAll(bannerForDataItem);
         fragment.getBannerNewProductsList().addAll(bannerFooterProducts);

@@ -79,7 +79,10 @@ public class BannerSample1Fragment extends BaseBannerFragment implements ViewPag
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-
+		// A view recreated from the back stack runs the task again on this instance, so both lists
+		// start empty and match the new slider.
+		bannerModels.clear();
+		sliderViews.clear();
 		new LoadBanner1Task().execute();
 
 	}

@@ -71,6 +71,10 @@ public class BannerSample2Fragment extends BaseBannerFragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The user may have left the screen before the load finished.
+			if (!isAdded()) {
+				return;
+			}
 			// Slides follow the service order, and a tap shows that slide's description.
 			for (final BannerProduct model : bannerForSlider) {
 				ImageSliderBanner2View sliderView = new ImageSliderBanner2View(getActivity());

@@ -1,6 +1,8 @@
 package com.fentatix.shopping.fragment.banner;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -75,6 +77,19 @@ public class BannerSample4Fragment extends BaseBannerFragment {
         loadBannerTask.execute();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The tab pages live in the child manager, but their pager is in the list header, which a
+        // recreated view only builds once its load is done. The pages go with this view, so none
+        // is brought back before its pager exists.
+        FragmentTransaction pages = getChildFragmentManager().beginTransaction();
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            pages.remove(page);
+        }
+        pages.commitNowAllowingStateLoss();
+        super.onDestroyView();
+    }
+
     /**
      * The adapter holds the item, header and footer lists by reference, so later changes to them
      * go through the getters below.
@@ -127,6 +142,9 @@ public class BannerSample4Fragment extends BaseBannerFragment {
                     holder.itemView.setLayoutParams(sglp);
                 }
                 setupSliderLayout(holder.itemView);
+                // Slides are rebuilt from the kept list on every bind, so a fresh header holder gets
+                // them too and a rebind of the same one adds no duplicates.
+                getSliderLayout().removeAllSliders();
                 for (final BannerProduct model : bannerRecyclerViewHeaderSlider) {
                     final ImageSliderBanner3View sliderView = new ImageSliderBanner3View(getActivity());
                     sliderView
@@ -142,17 +160,14 @@ public class BannerSample4Fragment extends BaseBannerFragment {
                     sliderView.getBundle().putString("extra", model.getDescription());
                     getSliderLayout().addSlider(sliderView);
                 }
-                // Emptying the list after use means a later rebind of the header adds no duplicate
-                // slides.
-                bannerRecyclerViewHeaderSlider.clear();
-                // Set up the tab layout only once, on the first bind.
-                if (getSlidingTabLayout() == null) {
+                // Set up the tab layout once for each header view.
+                if (getViewPager() != holder.itemView.findViewById(R.id.pager)) {
                     setupSlidingTabLayout(holder.itemView);
                 }
-                // The tab adapter and view pager are wired only on the first bind. Later binds
-                // keep the existing pager.
-                if (banner4SlidingTabAdapter == null) {
-                    banner4SlidingTabAdapter = new Banner4SlidingTabAdapter(getFragmentManager());
+                // The tab adapter and view pager are wired once for each header view. Later binds of
+                // the same view keep the existing pager.
+                if (getViewPager().getAdapter() == null) {
+                    banner4SlidingTabAdapter = new Banner4SlidingTabAdapter(getChildFragmentManager());
                     banner4SlidingTabAdapter.setCount(3);
                     banner4SlidingTabAdapter.setTittles(tabTitle);
                     setViewPagerAdapter(banner4SlidingTabAdapter);
@@ -164,11 +179,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
             @Override
             public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner4_footer_layout, parent, false);
-                // The first footer holder is kept and returned on every later call. Views inflated
-                // afterwards are dropped.
-                if (bannerSimpleViewHolderFooter == null) {
-                    bannerSimpleViewHolderFooter = new BannerSimpleViewHolder(v);
-                }
+                bannerSimpleViewHolderFooter = new BannerSimpleViewHolder(v);
                 return bannerSimpleViewHolderFooter;
             }
 
@@ -181,9 +192,9 @@ public class BannerSample4Fragment extends BaseBannerFragment {
                     sglp.setFullSpan(isFullSpan);
                     holder.itemView.setLayoutParams(sglp);
                 }
-                // Set up the footer list and its adapter only once. Later binds leave the existing
-                // adapter in place.
-                if (bannerNewProductAdapter == null) {
+                // Set up the footer list and its adapter once for each footer view. Later binds of
+                // the same view leave the existing adapter in place.
+                if (getFooterList() != holder.itemView.findViewById(R.id.banner4_footer_list)) {
                     setupFooterLayout(holder.itemView);
                     bannerNewProductAdapter = new BannerHorizontalAdapter(
                             getActivity(),
@@ -256,8 +267,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
             }
         });
         mainBannerRecyclerView.setAdapter(bannerRecyclerViewAdapter);
-        // The header and footer are given the same list objects the fragment keeps. The header
-        // list is emptied once its slides are built.
+        // The header and footer are given the same list objects the fragment keeps.
         bannerRecyclerViewAdapter.addHeader(bannerRecyclerViewHeaderSlider);
         bannerRecyclerViewAdapter.addFooter(bannerNewProductsList);
     }
