@@ -3,6 +3,7 @@ package com.fentatix.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -181,6 +183,32 @@ public class WizardTest {
         assertFalse(a.findViewById(R.id.btn_prev).isEnabled());
         assertEquals("Next", ((Button) a.findViewById(R.id.btn_next)).getText().toString());
         assertEquals(color(R.color.black), account.getCurrentTextColor());
+    }
+
+    @Test
+    public void customWizardRecreatedAndBackFromTheBackStackShowsItsPagesAndWalksToFinish() throws Exception {
+        ActivityController<WizardLightActivity> controller = Robolectric.buildActivity(WizardLightActivity.class).setup();
+        AppRun.settle(1);
+        ListView menu = (ListView) controller.get().findViewById(android.R.id.list);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        AppRun.settle(1);
+        controller.recreate();
+        AppRun.settle(1);
+        BaseWizardActivity a = controller.get();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Fragment())
+                .addToBackStack(null).commit();
+        AppRun.settle(1);
+        a.onBackPressed();
+        AppRun.settle(1);
+
+        View pager = shown(a).getView().findViewById(R.id.wizard_view_pager);
+        assertSame(pager, find(a, WizardAccountFragment.class).getView().getParent());
+        fillAccount(a, "Ann", "Lee", "ann@example.com");
+        walkToConfirm(a);
+        assertEquals("Ann", find(a, WizardConfirmFragment.class).getTxtFirstName().getText().toString());
+        click(a, R.id.btn_next, 1);
+        assertEquals(3, page(a));
+        assertEquals("ann@example.com", find(a, WizardFinishFragment.class).getTxtEmail().getText().toString());
     }
 
     @Test
@@ -409,7 +437,7 @@ public class WizardTest {
     }
 
     private static <T> T find(BaseWizardActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : shown(activity).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }

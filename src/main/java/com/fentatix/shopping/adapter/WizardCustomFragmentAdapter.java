@@ -3,6 +3,7 @@ package com.fentatix.shopping.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.fentatix.shopping.fragment.BaseWizardFragment;
 import com.fentatix.shopping.fragment.wizard.WizardAccountFragment;
@@ -74,6 +75,27 @@ public class WizardCustomFragmentAdapter extends FragmentStatePagerAdapter {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Pages that the manager brings back with the pager's saved state are returned here without
+     * getItem, so the references the getters return, and the address page's parent, are taken here
+     * too.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        if (page instanceof WizardAccountFragment) {
+            accountFragment = (WizardAccountFragment) page;
+        } else if (page instanceof WizardAddressFragment) {
+            addressFragment = (WizardAddressFragment) page;
+            addressFragment.setParent(parent);
+        } else if (page instanceof WizardConfirmFragment) {
+            confirmFragment = (WizardConfirmFragment) page;
+        } else if (page instanceof WizardFinishFragment) {
+            finishFragment = (WizardFinishFragment) page;
+        }
+        return page;
     }
 
     @Override

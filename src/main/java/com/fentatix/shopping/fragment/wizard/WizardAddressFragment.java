@@ -81,8 +81,8 @@ public class WizardAddressFragment extends BaseWizardFragment implements IViewPa
 
     @Override
     public void onPageSelected() {
-        // A fresh load starts every time the page is selected. onPreExecute clears the old
-        // entries, so repeated selections do not pile up duplicates.
+        // A fresh load starts every time the page is selected. onPostExecute clears the old
+        // entries just before adding the new ones, so loads that overlap do not pile up duplicates.
         new LoadAddressTask().execute();
     }
 
@@ -114,7 +114,6 @@ public class WizardAddressFragment extends BaseWizardFragment implements IViewPa
             // Next stays disabled until the user taps a row. The row pre-checked in onPostExecute
             // does not re-enable it.
             parent.getBtnNext().setEnabled(false);
-            addressArrayList.clear();
             getProgressLayout().setVisibility(View.VISIBLE);
             // Raises the progress overlay above the list so the list cannot be tapped while
             // loading.
@@ -152,6 +151,7 @@ public class WizardAddressFragment extends BaseWizardFragment implements IViewPa
         protected void onPostExecute(ArrayList<BillingAddressModel> billingAddressModelArrayList) {
             // This is the same list instance the adapter was built with, so notifyDataSetChanged
             // below is enough to show the new rows.
+            addressArrayList.clear();
             addressArrayList.addAll(billingAddressModelArrayList);
 
             // Pre-checks index 1, the second entry, and only when at least two entries came back.

@@ -105,7 +105,7 @@ public class WizardCustomFragment extends BaseWizardFragment {
         // then read the account and address fields the user filled in earlier.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(changeListener);
-        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getFragmentManager());
+        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getChildFragmentManager());
         // Four pages give indices 0 to 3. This count is the same bound as the "< 4" checks in
         // prev() and next().
         wizardCustomFragmentAdapter.setCount(4);
@@ -321,8 +321,8 @@ public class WizardCustomFragment extends BaseWizardFragment {
     }
 
     /**
-     * This resets the header to the account step being current and both later steps pending. The
-     * confirm label's background is left unchanged.
+     * This resets the header to the account step being current and both later steps pending, and
+     * disables Prev as on the first page. The confirm label's background is left unchanged.
      */
     public void accountSelected() {
         txtAccount.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -337,6 +337,7 @@ public class WizardCustomFragment extends BaseWizardFragment {
         txtConfirm.setTextColor(ContextCompat.getColor(getContext(), R.color.light_primary_light));
 
         getBtnNext().setText(R.string.next);
+        getBtnPrev().setEnabled(false);
     }
 
     /**

@@ -98,7 +98,7 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
         // then return live fragments whose views already exist.
         wizardViewPager.setOffscreenPageLimit(3);
         wizardViewPager.addOnPageChangeListener(changeListener);
-        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getFragmentManager());
+        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getChildFragmentManager());
         // Must match the four WizardMenuContent page constants. next() and prev() also use the
         // literal 4 as the page bound.
         wizardCustomFragmentAdapter.setCount(4);
@@ -214,7 +214,8 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
     }
 
     /**
-     * Restyles the headers for a jump back from the confirm page to the account page.
+     * Restyles the headers for a jump back from the confirm page to the account page, where Prev is
+     * disabled.
      */
     public void accountSelected() {
         txtAccount.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -229,6 +230,7 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
         txtConfirm.setTextColor(ContextCompat.getColor(getContext(), R.color.light_primary_light));
 
         getBtnNext().setText(R.string.next);
+        getBtnPrev().setEnabled(false);
     }
 
     /**

@@ -152,7 +152,7 @@ public class WizardMaterialSlidingTabStripFragment extends BaseWizardFragment {
         //On recupere la reference de la barre horizontale
         View line = rootView.findViewById(R.id.line);
         //creation d'un adapter personnalise qui est responsable de la creation interne des Fragment
-        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getFragmentManager());
+        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getChildFragmentManager());
         // Four pages. The bound of 4 in next() and prev() and the index 3 in the tab colorizer
         // depend on this count.
         wizardCustomFragmentAdapter.setCount(4);
@@ -276,11 +276,12 @@ public class WizardMaterialSlidingTabStripFragment extends BaseWizardFragment {
     }
 
     /**
-     * Jump target for the confirm page's edit buttons. The label goes back to "next", but the Back
-     * and Next enabled states are left untouched.
+     * Jump target for the confirm page's edit buttons. The label goes back to "next", and Back is
+     * disabled when the target is the first page. Next keeps its enabled state.
      */
     private void setCurrent(Integer integer) {
         wizardViewPager.setCurrentItem(integer, true);
         getBtnNext().setText(R.string.next);
+        getBtnPrev().setEnabled(integer != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
     }
 }

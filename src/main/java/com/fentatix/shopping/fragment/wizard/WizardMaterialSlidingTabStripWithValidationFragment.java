@@ -162,7 +162,7 @@ public class WizardMaterialSlidingTabStripWithValidationFragment extends BaseWiz
         //On recupere la reference de la barre horizontale
         View line = rootView.findViewById(R.id.line);
         //creation d'un adapter personnalise qui est responsable de la creation interne des Fragment
-        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getFragmentManager());
+        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getChildFragmentManager());
         // Four pages. The bound of 4 in next() and prev() and the index 3 in the colorizer depend
         // on this count.
         wizardCustomFragmentAdapter.setCount(4);
@@ -321,11 +321,12 @@ public class WizardMaterialSlidingTabStripWithValidationFragment extends BaseWiz
     }
 
     /**
-     * Jump target for the confirm page's edit buttons. No validation runs, and the Back and Next
-     * enabled states are left as they were.
+     * Jump target for the confirm page's edit buttons. No validation runs. Back is disabled when the
+     * target is the first page, and Next keeps its enabled state.
      */
     private void setCurrent(Integer integer) {
         wizardViewPager.setCurrentItem(integer, true);
         getBtnNext().setText(R.string.next);
+        getBtnPrev().setEnabled(integer != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
     }
 }

@@ -63,7 +63,7 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
         wizardViewPager.setOffscreenPageLimit(3);
         wizardViewPager.addOnPageChangeListener(changeListener);
 
-        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getFragmentManager());
+        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getChildFragmentManager());
         // Must match the "< 4" bounds in next() and prev(). The last valid index is 3.
         wizardCustomFragmentAdapter.setCount(4);
         wizardCustomFragmentAdapter.setParent(this);
@@ -165,11 +165,12 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
 
     /**
      * Used by the confirm page's edit buttons to jump back. Every target is before confirm, so the
-     * label returns to "next".
+     * label returns to "next". On the first page previous is disabled.
      */
     private void setCurrent(Integer i) {
         wizardViewPager.setCurrentItem(i, true);
         getBtnNext().setText(R.string.next);
+        getBtnPrev().setEnabled(i != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
     }
 
     ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener() {

@@ -67,7 +67,7 @@ public class WizardSlidingTabStripWithValidationFragment extends BaseWizardFragm
         wizardViewPager.setOffscreenPageLimit(3);
         wizardViewPager.addOnPageChangeListener(changeListener);
 
-        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getFragmentManager());
+        wizardCustomFragmentAdapter = new WizardCustomFragmentAdapter(getChildFragmentManager());
         // Must match the "< 4" bounds in next() and prev().
         wizardCustomFragmentAdapter.setCount(4);
         wizardCustomFragmentAdapter.setParent(this);
@@ -167,6 +167,8 @@ public class WizardSlidingTabStripWithValidationFragment extends BaseWizardFragm
     private void setCurrent(Integer i) {
         wizardViewPager.setCurrentItem(i, true);
         getBtnNext().setText(R.string.next);
+        // On the first page previous is disabled, as prev() does there.
+        getBtnPrev().setEnabled(i != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
     }
 
     /**
