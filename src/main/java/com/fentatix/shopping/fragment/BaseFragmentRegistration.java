@@ -139,9 +139,9 @@ public abstract class BaseFragmentRegistration extends BaseFragment {
             @Override
             public boolean onTouch(View view, MotionEvent e) {
 
-                // The right drawable is set on every touch, so index 2 below is never null once
-                // initDrawableRight has chosen a non-zero icon.
-                etxtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRightBlackOrWhite, 0);
+                // The right drawable is set on every touch, matching the current visibility, so
+                // index 2 below is never null once initDrawableRight has chosen a non-zero icon.
+                etxtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, isShowPassword ? drawableRightGrey : drawableRightBlackOrWhite, 0);
                 if (e.getAction() == MotionEvent.ACTION_UP) {
                     // The tap counts as a hit on the eye icon when its screen X lies within one
                     // icon width of the field's right edge. For example, with a right edge at 1000
@@ -177,8 +177,8 @@ public abstract class BaseFragmentRegistration extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit puts back the black or white icon. isShowPassword is left as it was.
-                etxtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRightBlackOrWhite, 0);
+                // Any edit puts back the icon that matches isShowPassword, which is left as it was.
+                etxtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, isShowPassword ? drawableRightGrey : drawableRightBlackOrWhite, 0);
             }
 
             @Override

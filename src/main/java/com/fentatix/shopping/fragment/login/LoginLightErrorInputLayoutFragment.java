@@ -25,7 +25,7 @@ public class LoginLightErrorInputLayoutFragment extends BaseFragmentLogin {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_login_light_error_input_layout,container,false);
-        fragmentView.setTag(LOGIN_LIGHT_ERROR_EDIT_TEXT_FRAGMENT);
+        fragmentView.setTag(LOGIN_LIGHT_ERROR_INPUT_LAYOUT_FRAGMENT);
 
         setupFragment(fragmentView);
 

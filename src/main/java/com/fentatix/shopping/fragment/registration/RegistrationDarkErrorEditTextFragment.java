@@ -97,9 +97,9 @@ public class RegistrationDarkErrorEditTextFragment extends BaseFragmentRegistrat
             } else if (focusView == getEtxtLastName()) {
                 getEtxtLastName().setError(getString(R.string.error_field_required));
             } else if (focusView == getEtxtEmail()) {
-                getEtxtEmail().setError(getString(R.string.error_field_required));
+                getEtxtEmail().setError(getString(TextUtils.isEmpty(email) ? R.string.error_field_required : R.string.error_invalid_email));
             } else if (focusView == getEtxtPassword()) {
-                getEtxtPassword().setError(getString(R.string.error_field_required));
+                getEtxtPassword().setError(getString(TextUtils.isEmpty(password) ? R.string.error_field_required : R.string.error_invalid_password));
             } else if (focusView == getDateOfBirth()) {
                 getDateOfBirth().setError(getString(R.string.error_field_required));
             }
