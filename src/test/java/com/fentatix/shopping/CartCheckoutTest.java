@@ -424,20 +424,9 @@ public class CartCheckoutTest {
         TransactionWizardFragment wizard = wizard(activity);
         View next = activity.findViewById(R.id.btn_next);
 
-        next.performClick();
-        AppRun.settle(1);
-        ListView payments = wizard.getTransactionWizardFragmentAdapter().getPaymentFragment().getListViewPaymentType();
-        payments.performItemClick(payments.getChildAt(1), 1, 1);
-        next.performClick();
-        AppRun.settle();
+        cashOnDeliveryWithAGift(activity, wizard);
         assertEquals(TransactionWizardFragment.WIZARD_CONFIRM_FRAGMENT, wizard.getViewPager().getCurrentItem());
         assertEquals("Cash on Delivery", ((TextView) activity.findViewById(R.id.txt_payment_type)).getText().toString());
-
-        activity.findViewById(R.id.btn_gift).performClick();
-        AppRun.settle(1);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_gift)).setText("GIFT");
-        dialogAction(com.rey.material.app.Dialog.ACTION_POSITIVE);
-        AppRun.settle();
         assertEquals("10", ((TextView) activity.findViewById(R.id.txt_voucher_amount)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.voucher_layout).getVisibility());
         assertEquals("80.00", ((TextView) activity.findViewById(R.id.txt_total_amount)).getText().toString());
@@ -456,10 +445,10 @@ public class CartCheckoutTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aVoucherLeavesAnEmptyCartsTransactionAtZero() {
-        TransactionWizardActivity activity = openWizard();
-        TransactionWizardFragment wizard = wizard(activity);
+    /**
+     * Next to the payment page, cash on delivery, next to the confirmation, and a gift code applied.
+     */
+    private static void cashOnDeliveryWithAGift(TransactionWizardActivity activity, TransactionWizardFragment wizard) {
         View next = activity.findViewById(R.id.btn_next);
         next.performClick();
         AppRun.settle(1);
@@ -473,6 +462,12 @@ public class CartCheckoutTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_gift)).setText("GIFT");
         dialogAction(com.rey.material.app.Dialog.ACTION_POSITIVE);
         AppRun.settle();
+    }
+
+    @Test
+    public void aVoucherLeavesAnEmptyCartsTransactionAtZero() {
+        TransactionWizardActivity activity = openWizard();
+        cashOnDeliveryWithAGift(activity, wizard(activity));
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.txt_total_amount)).getText().toString());
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.txt_total_transaction)).getText().toString());
     }
