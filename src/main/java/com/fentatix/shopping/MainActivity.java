@@ -279,11 +279,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Set up the search action view with brand suggestions
 
-        String[] COUNTRIES = getResources().getStringArray(R.array.filter_brand);
+        String[] brands = getResources().getStringArray(R.array.filter_brand);
         // Suggestions come from R.array.filter_brand. The adapter, styling and listener are
         // rebuilt each time the menu is prepared.
         final ArrayAdapter<String> adapterItem = new ArrayAdapter<>(MainActivity.this,
-                android.R.layout.simple_list_item_1, COUNTRIES);
+                android.R.layout.simple_list_item_1, brands);
 
         // The menu must have an action_search item whose action view is a support SearchView, or
         // the calls below fail.

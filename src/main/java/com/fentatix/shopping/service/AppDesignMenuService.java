@@ -48,10 +48,10 @@ public class AppDesignMenuService {
             menu.setName("Main Menu");
             menu.setPosition(0);
             menu.setLevel(0);
-            String[] locationName = context.getResources().getStringArray(R.array.menu_product);
+            String[] menuNames = context.getResources().getStringArray(R.array.menu_product);
             // Each product entry becomes a top-level item whose menuId is its array index and
             // whose parent is the root. An empty array yields an empty list.
-            for (int i = 0; i < locationName.length; i++) {
+            for (int i = 0; i < menuNames.length; i++) {
                 Menu m = new Menu();
 
                 // Indexes 3 to 8 map to the category codes 20 to 25. Those codes later select a
@@ -59,49 +59,49 @@ public class AppDesignMenuService {
                 if (i == 3) {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     m.setPosition(Menu.MENU_CLOTHING);
                     m.setLevel(Menu.MENU_CLOTHING);
                     m.setIsMainMenu(true);
                 } else if (i == 4) {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     m.setPosition(Menu.MENU_SHOE);
                     m.setLevel(Menu.MENU_SHOE);
                     m.setIsMainMenu(true);
                 } else if (i == 5) {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     m.setPosition(Menu.MENU_BAG);
                     m.setLevel(Menu.MENU_BAG);
                     m.setIsMainMenu(true);
                 } else if (i == 6) {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     m.setPosition(Menu.MENU_SMART_WATCH);
                     m.setLevel(Menu.MENU_SMART_WATCH);
                     m.setIsMainMenu(true);
                 } else if (i == 7) {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     m.setPosition(Menu.MENU_ACCESSORIES);
                     m.setLevel(Menu.MENU_ACCESSORIES);
                     m.setIsMainMenu(true);
                 } else if (i == 8) {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     m.setPosition(Menu.MENU_SPORT);
                     m.setLevel(Menu.MENU_SPORT);
                     m.setIsMainMenu(true);
                 } else {
                     m.setMenuId(i);
                     m.setParentId(menu.getMenuId());
-                    m.setName(locationName[i]);
+                    m.setName(menuNames[i]);
                     // Other indexes are shifted by two: index 0 gives 2, index 9 gives 11. An
                     // index of 18 would give 20 and would also pick up the clothing sub-menu.
                     m.setPosition(i + 2);

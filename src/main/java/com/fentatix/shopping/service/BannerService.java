@@ -30,7 +30,7 @@ public class BannerService {
      * "Application banner sample 1" to "4".
      */
     public static ArrayList<BannerProduct> getBannerProduct3Slider() {
-        String aialsImageURL[] = {
+        String bannerImageURL[] = {
                 "https://media.example/2015/07/model-835770_1280.jpg",
                 "https://media.example/2015/07/business-841174_1280.jpg",
                 "https://media.example/2015/07/student-849825_1280.jpg",
@@ -38,22 +38,22 @@ public class BannerService {
         };
         ArrayList<BannerProduct> lisBanner = new ArrayList<BannerProduct>();
         BannerProduct banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[0]);
+        banner.setImageUrl(bannerImageURL[0]);
         banner.setDescription("Application banner sample 1");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[1]);
+        banner.setImageUrl(bannerImageURL[1]);
         banner.setDescription("Application banner sample 2");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[2]);
+        banner.setImageUrl(bannerImageURL[2]);
         banner.setDescription("Application banner sample 3");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[3]);
+        banner.setImageUrl(bannerImageURL[3]);
         banner.setDescription("Application banner sample 4");
         lisBanner.add(banner);
 
@@ -65,7 +65,7 @@ public class BannerService {
      * separate list of separate objects.
      */
     public static ArrayList<BannerProduct> getBannerProduct3ForSlider() {
-        String aialsImageURL[] = {
+        String bannerImageURL[] = {
                 "https://media.example/2015/07/model-835770_1280.jpg",
                 "https://media.example/2015/07/business-841174_1280.jpg",
                 "https://media.example/2015/07/student-849825_1280.jpg",
@@ -73,22 +73,22 @@ public class BannerService {
         };
         ArrayList<BannerProduct> lisBanner = new ArrayList<BannerProduct>();
         BannerProduct banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[0]);
+        banner.setImageUrl(bannerImageURL[0]);
         banner.setDescription("Application banner sample 1");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[1]);
+        banner.setImageUrl(bannerImageURL[1]);
         banner.setDescription("Application banner sample 2");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[2]);
+        banner.setImageUrl(bannerImageURL[2]);
         banner.setDescription("Application banner sample 3");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[3]);
+        banner.setImageUrl(bannerImageURL[3]);
         banner.setDescription("Application banner sample 4");
         lisBanner.add(banner);
 
@@ -253,7 +253,7 @@ public class BannerService {
      */
     public static ArrayList<BannerProduct> getBannerProduct3ForPromotionSlider() {
         // ======  Banner for Promotion Slider ===================/
-        String aialsImageURL[] = {
+        String bannerImageURL[] = {
                 "https://media.example/2015/07/jeans-828693.jpg?w=",
                 "https://media.example/2015/07/vogue-405148.jpg?w=",
                 "https://media.example/2015/07/flower-child.jpg?w=",
@@ -262,22 +262,22 @@ public class BannerService {
         };
         ArrayList<BannerProduct> lisBanner = new ArrayList<BannerProduct>();
         BannerProduct banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[0]);
+        banner.setImageUrl(bannerImageURL[0]);
         banner.setDescription("Application banner sample 1");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[1]);
+        banner.setImageUrl(bannerImageURL[1]);
         banner.setDescription("Application banner sample 2");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[2]);
+        banner.setImageUrl(bannerImageURL[2]);
         banner.setDescription("Application banner sample 3");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[3]);
+        banner.setImageUrl(bannerImageURL[3]);
         banner.setDescription("Application banner sample 4");
         lisBanner.add(banner);
 
@@ -435,7 +435,7 @@ public class BannerService {
      * Returns four banners built from the local URL array in order.
      */
     public static ArrayList<BannerProduct> getBanner2Slider() {
-        String aialsImageURL[] = {
+        String bannerImageURL[] = {
                 "https://media.example/2015/06/couple-598315_1280.jpg",
                 "https://media.example/2015/06/photographer-407068_19202.jpg",
                 "https://media.example/2015/06/model-596068_12802.jpg",
@@ -444,22 +444,22 @@ public class BannerService {
         };
         ArrayList<BannerProduct> lisBanner = new ArrayList<BannerProduct>();
         BannerProduct banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[0]);
+        banner.setImageUrl(bannerImageURL[0]);
         banner.setDescription("Application banner sample 1");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[1]);
+        banner.setImageUrl(bannerImageURL[1]);
         banner.setDescription("Application banner sample 2");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[2]);
+        banner.setImageUrl(bannerImageURL[2]);
         banner.setDescription("Application banner sample 3");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[3]);
+        banner.setImageUrl(bannerImageURL[3]);
         banner.setDescription("Application banner sample 4");
         lisBanner.add(banner);
 
@@ -506,7 +506,7 @@ public class BannerService {
      * Returns four banners built from the local URL array in order.
      */
     public static ArrayList<BannerProduct> getBanner1Slider() {
-        String aialsImageURL[] = {
+        String bannerImageURL[] = {
                 "https://media.example/2015/06/woman-731107_1280.jpg",
                 "https://media.example/2015/06/fashion-601563_1920.jpg",
                 "https://media.example/2015/06/young-422332_1920.jpg",
@@ -515,22 +515,22 @@ public class BannerService {
         };
         ArrayList<BannerProduct> lisBanner = new ArrayList<BannerProduct>();
         BannerProduct banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[0]);
+        banner.setImageUrl(bannerImageURL[0]);
         banner.setDescription("Application banner sample 1");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[1]);
+        banner.setImageUrl(bannerImageURL[1]);
         banner.setDescription("Application banner sample 2");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[2]);
+        banner.setImageUrl(bannerImageURL[2]);
         banner.setDescription("Application banner sample 3");
         lisBanner.add(banner);
 
         banner = new BannerProduct();
-        banner.setImageUrl(aialsImageURL[3]);
+        banner.setImageUrl(bannerImageURL[3]);
         banner.setDescription("Application banner sample 4");
         lisBanner.add(banner);
 
