@@ -1,10 +1,10 @@
 package com.fentatix.shopping.interfac;
 
 /**
- * Host callback for switching fragments. The longer overload also passes a category and a search
- * keyword.
+ * Host callback for switching fragments. The longer overload also passes a title and a fragment
+ * name.
  */
 public interface IFragmentAppCallbacks {
-    void onFragmentSelected(int fragmentId, int position);
-    void onFragmentSelected(int fragmentId, int position, String categoryId, String keyword);
+    void onFragmentSelected(int fragmentId, int transition);
+    void onFragmentSelected(int fragmentId, int transition, String title, String fragmentName);
 }

@@ -9,7 +9,7 @@ public interface IFragmentLogin {
      * Callback when fragment login has been selected.
      *
      * @param fragmentId, id of the selected fragment.
-     * @param position,   position of the selected fragment.
+     * @param transition, fragment transaction transition.
      */
-    void onFragmentSelected(int fragmentId, int position);
+    void onFragmentSelected(int fragmentId, int transition);
 }

@@ -1,8 +1,8 @@
 package com.fentatix.shopping.interfac;
 
 /**
- * Reports the chosen wizard position together with its string id.
+ * Reports the chosen wizard position together with its title.
  */
 public interface IWizardCallbacks {
-    void onItemSelected(int position, String id);
+    void onItemSelected(int position, String title);
 }
