@@ -200,7 +200,7 @@ public abstract class BaseMaterialDesignActivity extends BaseActivity implements
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        MenuListItem item = (MenuListItem) ((MenuListAdapter) parent.getAdapter()).getItem(position);
+                        MenuListItem item = (MenuListItem) parent.getAdapter().getItem(position);
                         // Tapping Logout does not move the remembered selection, so selectItem
                         // receives the previous position along with the logout item.
                         if (item.getId() != MenuListItem.LOGOUT) {

@@ -90,8 +90,8 @@ public class MaterialDesignNavigationDrawerCustomActivity extends BaseMaterialDe
      */
     @Override
     public void logout() {
-        ((MenuListItem) getMenuListItems().get(MenuListItem.LOGIN)).setId(MenuListItem.LOGIN);
-        ((MenuListItem) getMenuListItems().get(MenuListItem.LOGIN)).setName("Login");
+        getMenuListItems().get(MenuListItem.LOGIN).setId(MenuListItem.LOGIN);
+        getMenuListItems().get(MenuListItem.LOGIN).setName("Login");
         // The item was changed in place, so the list redraws only after this notify.
         getMenuListAdapter().notifyDataSetChanged();
     }
