@@ -1,7 +1,6 @@
 package com.fentatix.shopping.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -123,8 +122,7 @@ public class ProductDetailActivity extends BaseActivity implements IFragmentCall
         // matching no branch does nothing.
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            String backStack = supportFragmentManager.getBackStackEntryAt(backStackEntryCount - 1).getName();
+            String backStack = getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 1).getName();
 
             if (backStack == null) {
                 finish();
