@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         // View.setBackground exists only from API 16. Older devices fall back to the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mSearchView.setBackground(ContextCompat.getDrawable(this, R.drawable.button_badge));
         } else {
             mSearchView.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.button_badge));

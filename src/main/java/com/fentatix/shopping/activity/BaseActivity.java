@@ -133,13 +133,13 @@ public class BaseActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("fragment", ProductDetailActivity.PRODUCT_FAVORITE_FRAGMENT);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, MainActivity.GET_CRITERIA);
             } else if (v.getId() == R.id.cart_badge_layout || v.getId() == R.id.txt_cart_badge) {
                 Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("fragment", ProductDetailActivity.PRODUCT_CART_FRAGMENT);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 200);
+                startActivityForResult(intent, MainActivity.GET_CRITERIA);
             }
         } else {
             startActivity(new Intent(this, LoginActivity.class));

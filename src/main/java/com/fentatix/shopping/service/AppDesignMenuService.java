@@ -114,66 +114,66 @@ public class AppDesignMenuService {
                     String[] menuData = context.getResources().getStringArray(R.array.menu_clothing);
                     for (int j = 0; j < menuData.length; j++) {
                         Menu sMenu = new Menu();
-                        sMenu.setMenuId(j + 20);
+                        sMenu.setMenuId(j + Menu.MENU_CLOTHING);
                         sMenu.setParentId(m.getMenuId());
                         sMenu.setName(menuData[j]);
-                        sMenu.setPosition(j + 20);
-                        sMenu.setLevel(j + 20);
+                        sMenu.setPosition(j + Menu.MENU_CLOTHING);
+                        sMenu.setLevel(j + Menu.MENU_CLOTHING);
                         m.getMenus().add(sMenu);
                     }
                 } else if (m.getPosition() == Menu.MENU_SHOE) {
                     String[] menuData = context.getResources().getStringArray(R.array.menu_shoe);
                     for (int j = 0; j < menuData.length; j++) {
                         Menu sMenu = new Menu();
-                        sMenu.setMenuId(j + 21);
+                        sMenu.setMenuId(j + Menu.MENU_SHOE);
                         sMenu.setParentId(m.getMenuId());
                         sMenu.setName(menuData[j]);
-                        sMenu.setPosition(j + 21);
-                        sMenu.setLevel(j + 21);
+                        sMenu.setPosition(j + Menu.MENU_SHOE);
+                        sMenu.setLevel(j + Menu.MENU_SHOE);
                         m.getMenus().add(sMenu);
                     }
                 } else if (m.getPosition() == Menu.MENU_BAG) {
                     String[] menuData = context.getResources().getStringArray(R.array.menu_bag);
                     for (int j = 0; j < menuData.length; j++) {
                         Menu sMenu = new Menu();
-                        sMenu.setMenuId(j + 22);
+                        sMenu.setMenuId(j + Menu.MENU_BAG);
                         sMenu.setParentId(m.getMenuId());
                         sMenu.setName(menuData[j]);
-                        sMenu.setPosition(j + 22);
-                        sMenu.setLevel(j + 22);
+                        sMenu.setPosition(j + Menu.MENU_BAG);
+                        sMenu.setLevel(j + Menu.MENU_BAG);
                         m.getMenus().add(sMenu);
                     }
                 } else if (m.getPosition() == Menu.MENU_SMART_WATCH) {
                     String[] menuData = context.getResources().getStringArray(R.array.menu_smart_watch);
                     for (int j = 0; j < menuData.length; j++) {
                         Menu sMenu = new Menu();
-                        sMenu.setMenuId(j + 23);
+                        sMenu.setMenuId(j + Menu.MENU_SMART_WATCH);
                         sMenu.setParentId(m.getMenuId());
                         sMenu.setName(menuData[j]);
-                        sMenu.setPosition(j + 23);
-                        sMenu.setLevel(j + 23);
+                        sMenu.setPosition(j + Menu.MENU_SMART_WATCH);
+                        sMenu.setLevel(j + Menu.MENU_SMART_WATCH);
                         m.getMenus().add(sMenu);
                     }
                 } else if (m.getPosition() == Menu.MENU_ACCESSORIES) {
                     String[] menuData = context.getResources().getStringArray(R.array.menu_accessories);
                     for (int j = 0; j < menuData.length; j++) {
                         Menu sMenu = new Menu();
-                        sMenu.setMenuId(j + 24);
+                        sMenu.setMenuId(j + Menu.MENU_ACCESSORIES);
                         sMenu.setParentId(m.getMenuId());
                         sMenu.setName(menuData[j]);
-                        sMenu.setPosition(j + 24);
-                        sMenu.setLevel(j + 24);
+                        sMenu.setPosition(j + Menu.MENU_ACCESSORIES);
+                        sMenu.setLevel(j + Menu.MENU_ACCESSORIES);
                         m.getMenus().add(sMenu);
                     }
                 } else if (m.getPosition() == Menu.MENU_SPORT) {
                     String[] menuData = context.getResources().getStringArray(R.array.menu_sport);
                     for (int j = 0; j < menuData.length; j++) {
                         Menu sMenu = new Menu();
-                        sMenu.setMenuId(j + 25);
+                        sMenu.setMenuId(j + Menu.MENU_SPORT);
                         sMenu.setParentId(m.getMenuId());
                         sMenu.setName(menuData[j]);
-                        sMenu.setPosition(j + 25);
-                        sMenu.setLevel(j + 25);
+                        sMenu.setPosition(j + Menu.MENU_SPORT);
+                        sMenu.setLevel(j + Menu.MENU_SPORT);
                         m.getMenus().add(sMenu);
                     }
                 }
