@@ -10,7 +10,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -56,6 +55,7 @@ import com.fentatix.shopping.fragment.wizard.WizardMaterialSlidingTabStripWithTr
 import com.fentatix.shopping.fragment.wizard.WizardMaterialSlidingTabStripWithValidationFragment;
 import com.fentatix.shopping.fragment.wizard.WizardSlidingTabStripFragment;
 import com.fentatix.shopping.fragment.wizard.WizardSlidingTabStripWithValidationFragment;
+import com.fentatix.shopping.model.Menu;
 import com.fentatix.shopping.view.util.FontTypefaceUtils;
 import com.rey.material.widget.SnackBar;
 
@@ -136,76 +136,76 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // A value inside a range with no matching branch (for example 313) commits nothing but
             // still takes titleName as the title.
-            if ((position >= 100 && position <= 103)) {
-                if (position == 100) {
+            if ((position >= Menu.MENU_FRAGMENT_BANNER_1 && position <= Menu.MENU_FRAGMENT_BANNER_4)) {
+                if (position == Menu.MENU_FRAGMENT_BANNER_1) {
                     fragmentTransaction.replace(R.id.container, BannerSample1Fragment.newInstance()).commit();
-                } else if (position == 101) {
+                } else if (position == Menu.MENU_FRAGMENT_BANNER_2) {
                     fragmentTransaction.replace(R.id.container, BannerSample2Fragment.newInstance()).commit();
-                } else if (position == 102) {
+                } else if (position == Menu.MENU_FRAGMENT_BANNER_3) {
                     fragmentTransaction.replace(R.id.container, BannerSample3Fragment.newInstance()).commit();
-                } else if (position == 103) {
+                } else if (position == Menu.MENU_FRAGMENT_BANNER_4) {
                     fragmentTransaction.replace(R.id.container, BannerSample4Fragment.newInstance()).commit();
                 }
                 newTitle = titleName;
-            } else if (position >= 200 && position <= 207) {
-                if (position == 200) {
+            } else if (position >= Menu.MENU_FRAGMENT_DEFAULT_GRID && position <= Menu.MENU_FRAGMENT_CRITERIA_CARD_VIEW_LIST_EXPAND) {
+                if (position == Menu.MENU_FRAGMENT_DEFAULT_GRID) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderDefaultGridViewFragment.newInstance()).commit();
-                } else if (position == 201) {
+                } else if (position == Menu.MENU_FRAGMENT_DEFAULT_LIST) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderDefaultListFragment.newInstance()).commit();
-                } else if (position == 202) {
+                } else if (position == Menu.MENU_FRAGMENT_SHADOW_RIGHT_DRAWER) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderShadowGridViewFragment.newInstance()).commit();
-                } else if (position == 203) {
+                } else if (position == Menu.MENU_FRAGMENT_CRITERIA_LIST) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderShadowListFragment.newInstance()).commit();
-                } else if (position == 204) {
+                } else if (position == Menu.MENU_FRAGMENT_CRITERIA_LIST_EXPAND) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderShadowListExpandFragment.newInstance()).commit();
-                } else if (position == 205) {
+                } else if (position == Menu.MENU_FRAGMENT_CRITERIA_GRID_IMAGE_PROGRESSBAR) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderProgressbarImageFragment.newInstance()).commit();
-                } else if (position == 206) {
+                } else if (position == Menu.MENU_FRAGMENT_CRITERIA_GRID_CARD_VIEW) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderCardViewGridFragment.newInstance()).commit();
-                } else if (position == 207) {
+                } else if (position == Menu.MENU_FRAGMENT_CRITERIA_CARD_VIEW_LIST_EXPAND) {
                     fragmentTransaction.replace(R.id.container, CriteriaPlaceholderCardViewListExpandFragment.newInstance()).commit();
                 }
                 newTitle = titleName;
-            } else if (position >= 300 && position <= 315) {
+            } else if (position >= Menu.MENU_ACTIVITY_DARK_LOGIN && position <= Menu.MENU_FRAGMENT_MATERIAL_DESIGN_NAVIGATION_DRAWER_CUSTOM) {
                 // Login and registration screens are separate activities; 302 opens light
                 // registration and 303 dark. The transaction is left uncommitted.
-                if (position == 300) {
+                if (position == Menu.MENU_ACTIVITY_DARK_LOGIN) {
                     startActivity(new Intent(this, LoginDarkActivity.class));
-                } else if (position == 301) {
+                } else if (position == Menu.MENU_ACTIVITY_LIGHT_LOGIN) {
                     startActivity(new Intent(this, LoginLightActivity.class));
-                } else if (position == 303) {
+                } else if (position == Menu.MENU_ACTIVITY_DARK_REGISTRATION) {
                     startActivity(new Intent(this, RegistrationDarkActivity.class));
-                } else if (position == 302) {
+                } else if (position == Menu.MENU_ACTIVITY_LIGHT_REGISTRATION) {
                     startActivity(new Intent(this, RegistrationLightActivity.class));
-                } else if (position == 304) {
+                } else if (position == Menu.MENU_FRAGMENT_PRODUCT_DETAIL_SLIDING_UP) {
                     fragmentTransaction.replace(R.id.container, ProductDetailSlidingUpFragment.newInstance()).commit();
 
                     newTitle = titleName;
-                } else if (position == 305) {
+                } else if (position == Menu.MENU_FRAGMENT_WIZARD) {
                     fragmentTransaction.replace(R.id.container, WizardFragment.newInstance()).commit();
                     newTitle = titleName;
-                } else if (position == 314) {
+                } else if (position == Menu.MENU_FRAGMENT_MATERIAL_DESIGN_NAVIGATION_DRAWER) {
                     // The two drawer demos at 314 and 315 are also activities, so the title stays
                     // as it was.
                     startActivity(new Intent(this, MaterialDesignNavigationDrawerActivity.class));
-                } else if (position == 315) {
+                } else if (position == Menu.MENU_FRAGMENT_MATERIAL_DESIGN_NAVIGATION_DRAWER_CUSTOM) {
                     startActivity(new Intent(this, MaterialDesignNavigationDrawerCustomActivity.class));
                 } else {
                     // Positions 306-313 not handled above are wizard fragments that all take the
                     // drawer title.
-                    if (position == 306) {
+                    if (position == Menu.MENU_FRAGMENT_WIZARD_CUSTOM) {
                         fragmentTransaction.replace(R.id.container, WizardCustomFragment.newInstance()).commit();
-                    } else if (position == 307) {
+                    } else if (position == Menu.MENU_FRAGMENT_WIZARD_MATERIAL_SLIDING_TAB) {
                         fragmentTransaction.replace(R.id.container, WizardMaterialSlidingTabStripFragment.newInstance()).commit();
-                    } else if (position == 308) {
+                    } else if (position == Menu.MENU_FRAGMENT_WIZARD_SLIDING_TAB_STRIP) {
                         fragmentTransaction.replace(R.id.container, WizardSlidingTabStripFragment.newInstance()).commit();
-                    } else if (position == 309) {
+                    } else if (position == Menu.MENU_FRAGMENT_WIZARD_CUSTOM_VALIDATION) {
                         fragmentTransaction.replace(R.id.container, WizardCustomWithValidationFragment.newInstance()).commit();
-                    } else if (position == 310) {
+                    } else if (position == Menu.MENU_FRAGMENT_WIZARD_MATERIAL_SLIDING_TAB_VALIDATION) {
                         fragmentTransaction.replace(R.id.container, WizardMaterialSlidingTabStripWithValidationFragment.newInstance()).commit();
-                    } else if (position == 311) {
+                    } else if (position == Menu.MENU_FRAGMENT_WIZARD_SLIDING_TAB_STRIP_VALIDATION) {
                         fragmentTransaction.replace(R.id.container, WizardSlidingTabStripWithValidationFragment.newInstance()).commit();
-                    } else if (position == 312) {
+                    } else if (position == Menu.MENU_FRAGMENT_WIZARD_MATERIAL_SLIDING_TRANSFORM) {
                         // Only this wizard variant receives a flag, and it is always true here.
                         fragmentTransaction.replace(R.id.container, WizardMaterialSlidingTabStripWithTransformFragment.newInstance(true)).commit();
                     }
@@ -213,22 +213,22 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                     newTitle = titleName;
                 }
             } else {
-                if (position >= 400 && position <= 407) {
-                    if (position == 400) {
+                if (position >= Menu.MENU_FRAGMENT_MATERIAL_PROGRESSBAR && position <= Menu.MENU_FRAGMENT_TYPOGRAPHY) {
+                    if (position == Menu.MENU_FRAGMENT_MATERIAL_PROGRESSBAR) {
                         fragmentTransaction.replace(R.id.container, MaterialProgressFragment.newInstance()).commit();
-                    } else if (position == 401) {
+                    } else if (position == Menu.MENU_FRAGMENT_MATERIAL_BUTTON) {
                         fragmentTransaction.replace(R.id.container, MaterialButtonFragment.newInstance()).commit();
-                    } else if (position == 402) {
+                    } else if (position == Menu.MENU_FRAGMENT_MATERIAL_SWITCHES) {
                         fragmentTransaction.replace(R.id.container, MaterialSwitchesFragment.newInstance()).commit();
-                    } else if (position == 403) {
+                    } else if (position == Menu.MENU_FRAGMENT_MATERIAL_TEXT_FIELD) {
                         fragmentTransaction.replace(R.id.container, MaterialEditTextFragment.newInstance()).commit();
-                    } else if (position == 404) {
+                    } else if (position == Menu.MENU_FRAGMENT_MATERIAL_SLIDERS) {
                         fragmentTransaction.replace(R.id.container, MaterialSlidersFragment.newInstance()).commit();
-                    } else if (position == 405) {
+                    } else if (position == Menu.MENU_FRAGMENT_MATERIAL_DIALOG) {
                         fragmentTransaction.replace(R.id.container, MaterialDialogFragment.newInstance()).commit();
-                    } else if (position == 406) {
+                    } else if (position == Menu.MENU_FRAGMENT_MATERIAL_SNACK_BAR) {
                         fragmentTransaction.replace(R.id.container, MaterialSnackbarFragment.newInstance()).commit();
-                    } else if (position == 407) {
+                    } else if (position == Menu.MENU_FRAGMENT_TYPOGRAPHY) {
                         fragmentTransaction.replace(R.id.container, MaterialTypographyFragment.newInstance()).commit();
                     }
                 }
@@ -270,13 +270,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
                 // Reopens the criteria grid titled with the returned name. drawerName is passed as
                 // null because the selection handler never reads it.
-                onNavigationDrawerItemSelected(200, criteriaName, null);
+                onNavigationDrawerItemSelected(Menu.MENU_FRAGMENT_DEFAULT_GRID, criteriaName, null);
             }
         }
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
         // Set up the search action view with brand suggestions
 
         String[] brands = getResources().getStringArray(R.array.filter_brand);

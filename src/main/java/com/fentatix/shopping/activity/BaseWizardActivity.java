@@ -21,6 +21,7 @@ import com.fentatix.shopping.fragment.wizard.WizardMenuFragment;
 import com.fentatix.shopping.fragment.wizard.WizardSlidingTabStripFragment;
 import com.fentatix.shopping.fragment.wizard.WizardSlidingTabStripWithValidationFragment;
 import com.fentatix.shopping.interfac.IWizardCallbacks;
+import com.fentatix.shopping.model.Menu;
 
 /**
  * Hosts the wizard menu in R.id.container and swaps in one wizard screen per menu choice. Each
@@ -94,7 +95,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
         // Positions 306 to 312 must match the values the menu sends. Each opens one screen and
         // records an entry named WizardMenuFragment.TAG.
         switch (position) {
-            case 306:
+            case Menu.MENU_FRAGMENT_WIZARD_CUSTOM:
                 fragmentTransaction.replace(R.id.container,
                         WizardCustomFragment.newInstance(),
                         WizardCustomFragment.TAG);
@@ -102,7 +103,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
                 fragmentTransaction.addToBackStack(WizardMenuFragment.TAG);
                 fragmentTransaction.commit();
                 break;
-            case 307:
+            case Menu.MENU_FRAGMENT_WIZARD_MATERIAL_SLIDING_TAB:
                 fragmentTransaction.replace(R.id.container,
                         WizardMaterialSlidingTabStripFragment.newInstance(),
                         WizardMaterialSlidingTabStripFragment.TAG);
@@ -110,7 +111,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
                 fragmentTransaction.addToBackStack(WizardMenuFragment.TAG);
                 fragmentTransaction.commit();
                 break;
-            case 308:
+            case Menu.MENU_FRAGMENT_WIZARD_SLIDING_TAB_STRIP:
                 fragmentTransaction.replace(R.id.container,
                         WizardSlidingTabStripFragment.newInstance(),
                         WizardSlidingTabStripFragment.TAG);
@@ -118,7 +119,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
                 fragmentTransaction.addToBackStack(WizardMenuFragment.TAG);
                 fragmentTransaction.commit();
                 break;
-            case 309:
+            case Menu.MENU_FRAGMENT_WIZARD_CUSTOM_VALIDATION:
                 fragmentTransaction.replace(R.id.container,
                         WizardCustomWithValidationFragment.newInstance(),
                         WizardCustomWithValidationFragment.TAG);
@@ -126,7 +127,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
                 fragmentTransaction.addToBackStack(WizardMenuFragment.TAG);
                 fragmentTransaction.commit();
                 break;
-            case 310:
+            case Menu.MENU_FRAGMENT_WIZARD_MATERIAL_SLIDING_TAB_VALIDATION:
                 fragmentTransaction.replace(R.id.container,
                         WizardMaterialSlidingTabStripWithValidationFragment.newInstance(),
                         WizardMaterialSlidingTabStripWithValidationFragment.TAG);
@@ -134,7 +135,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
                 fragmentTransaction.addToBackStack(WizardMenuFragment.TAG);
                 fragmentTransaction.commit();
                 break;
-            case 311:
+            case Menu.MENU_FRAGMENT_WIZARD_SLIDING_TAB_STRIP_VALIDATION:
                 fragmentTransaction.replace(R.id.container,
                         WizardSlidingTabStripWithValidationFragment.newInstance(),
                         WizardSlidingTabStripWithValidationFragment.TAG);
@@ -142,7 +143,7 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
                 fragmentTransaction.addToBackStack(WizardMenuFragment.TAG);
                 fragmentTransaction.commit();
                 break;
-            case 312:
+            case Menu.MENU_FRAGMENT_WIZARD_MATERIAL_SLIDING_TRANSFORM:
                 fragmentTransaction.replace(R.id.container,
                         WizardMaterialSlidingTabStripWithTransformFragment.newInstance(wizardDarkActivity),
                         WizardMaterialSlidingTabStripWithTransformFragment.TAG);

@@ -32,36 +32,36 @@ public class MenuService {
             // Positions are not sequential. Indexes 4 and 5 map to 301 and 300, and 17 to 19 map
             // to 207, 205, 206. Reordering R.array.menu shifts names onto other positions. Entries
             // past index 27 get no setPosition call.
-            if (i == 0) menu.setPosition(100);
-            if (i == 1) menu.setPosition(101);
-            if (i == 2) menu.setPosition(102);
-            if (i == 3) menu.setPosition(103);
-            if (i == 4) menu.setPosition(301);
-            if (i == 5) menu.setPosition(300);
-            if (i == 6) menu.setPosition(302);
-            if (i == 7) menu.setPosition(303);
-            if (i == 8) menu.setPosition(304);
-            if (i == 9) menu.setPosition(305);
-            if (i == 10) menu.setPosition(314);
-            if (i == 11) menu.setPosition(315);
-            if (i == 12) menu.setPosition(200);
-            if (i == 13) menu.setPosition(201);
-            if (i == 14) menu.setPosition(202);
-            if (i == 15) menu.setPosition(203);
-            if (i == 16) menu.setPosition(204);
-            if (i == 17) menu.setPosition(207);
-            if (i == 18) menu.setPosition(205);
-            if (i == 19) menu.setPosition(206);
+            if (i == 0) menu.setPosition(Menu.MENU_FRAGMENT_BANNER_1);
+            if (i == 1) menu.setPosition(Menu.MENU_FRAGMENT_BANNER_2);
+            if (i == 2) menu.setPosition(Menu.MENU_FRAGMENT_BANNER_3);
+            if (i == 3) menu.setPosition(Menu.MENU_FRAGMENT_BANNER_4);
+            if (i == 4) menu.setPosition(Menu.MENU_ACTIVITY_LIGHT_LOGIN);
+            if (i == 5) menu.setPosition(Menu.MENU_ACTIVITY_DARK_LOGIN);
+            if (i == 6) menu.setPosition(Menu.MENU_ACTIVITY_LIGHT_REGISTRATION);
+            if (i == 7) menu.setPosition(Menu.MENU_ACTIVITY_DARK_REGISTRATION);
+            if (i == 8) menu.setPosition(Menu.MENU_FRAGMENT_PRODUCT_DETAIL_SLIDING_UP);
+            if (i == 9) menu.setPosition(Menu.MENU_FRAGMENT_WIZARD);
+            if (i == 10) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_DESIGN_NAVIGATION_DRAWER);
+            if (i == 11) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_DESIGN_NAVIGATION_DRAWER_CUSTOM);
+            if (i == 12) menu.setPosition(Menu.MENU_FRAGMENT_DEFAULT_GRID);
+            if (i == 13) menu.setPosition(Menu.MENU_FRAGMENT_DEFAULT_LIST);
+            if (i == 14) menu.setPosition(Menu.MENU_FRAGMENT_SHADOW_RIGHT_DRAWER);
+            if (i == 15) menu.setPosition(Menu.MENU_FRAGMENT_CRITERIA_LIST);
+            if (i == 16) menu.setPosition(Menu.MENU_FRAGMENT_CRITERIA_LIST_EXPAND);
+            if (i == 17) menu.setPosition(Menu.MENU_FRAGMENT_CRITERIA_CARD_VIEW_LIST_EXPAND);
+            if (i == 18) menu.setPosition(Menu.MENU_FRAGMENT_CRITERIA_GRID_IMAGE_PROGRESSBAR);
+            if (i == 19) menu.setPosition(Menu.MENU_FRAGMENT_CRITERIA_GRID_CARD_VIEW);
 
 
-            if (i == 20) menu.setPosition(400);
-            if (i == 21) menu.setPosition(401);
-            if (i == 22) menu.setPosition(402);
-            if (i == 23) menu.setPosition(403);
-            if (i == 24) menu.setPosition(404);
-            if (i == 25) menu.setPosition(405);
-            if (i == 26) menu.setPosition(406);
-            if (i == 27) menu.setPosition(407);
+            if (i == 20) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_PROGRESSBAR);
+            if (i == 21) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_BUTTON);
+            if (i == 22) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_SWITCHES);
+            if (i == 23) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_TEXT_FIELD);
+            if (i == 24) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_SLIDERS);
+            if (i == 25) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_DIALOG);
+            if (i == 26) menu.setPosition(Menu.MENU_FRAGMENT_MATERIAL_SNACK_BAR);
+            if (i == 27) menu.setPosition(Menu.MENU_FRAGMENT_TYPOGRAPHY);
             listMenus.add(menu);
         }
         return listMenus;
