@@ -79,8 +79,8 @@ public abstract class BaseWizardActivity extends AppCompatActivity implements IW
         } else {
             // Entry 0 is the oldest. Popping it inclusively also removes every entry above it,
             // however many screens were pushed.
-            int index = getSupportFragmentManager().getBackStackEntryAt(0).getId();
-            getSupportFragmentManager().popBackStack(index, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            int firstEntryId = getSupportFragmentManager().getBackStackEntryAt(0).getId();
+            getSupportFragmentManager().popBackStack(firstEntryId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return true;
         }
         return super.onOptionsItemSelected(item);
