@@ -61,10 +61,7 @@ public class NavigationDrawerMenuAdapter extends BaseAdapter implements
 
         @Override
         public void onClick(View v) {
-            Object object = v.getTag();
-
-
-            Menu model = (Menu) object;
+            Menu model = (Menu) v.getTag();
             if (model.getMenus().size() > 0) {
 
                 // The Back row carries the level being left in its parent menus, so pressing it

@@ -52,9 +52,8 @@ public class RecentlyViewedProductAdapter extends
     public RelatedProductHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(layout,
                 viewGroup, false);
-        RelatedProductHolder playerHolder = new RelatedProductHolder(
+        return new RelatedProductHolder(
                 activity, v, this);
-        return playerHolder;
     }
 
 
@@ -134,8 +133,7 @@ public class RecentlyViewedProductAdapter extends
             // a 120 px dimen gives ".../120".
             String thumbnailImageUrl = model.getImageUrl()
                     + recentlyViewThumbnailWidth;
-            Picasso recentlyViewedProduct = Picasso.with(activity);
-            recentlyViewedProduct.load(thumbnailImageUrl).into(imageView,
+            Picasso.with(activity).load(thumbnailImageUrl).into(imageView,
                     new ImageLoadedCallback(progressContainer, imageProgressBar,
                             txtLoadFail) {
                         @Override

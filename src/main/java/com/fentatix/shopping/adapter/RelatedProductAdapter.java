@@ -134,8 +134,7 @@ public class RelatedProductAdapter extends
             // 150 px dimen gives ".../150".
             String thumbnailImageUrl = model.getImageUrl()
                     + imageThumbnailWidthHeight;
-            Picasso relatedProduct = Picasso.with(activity);
-            relatedProduct.load(thumbnailImageUrl).into(imageView,
+            Picasso.with(activity).load(thumbnailImageUrl).into(imageView,
                     new ImageLoadedCallback(progressContainer, imageProgressBar,
                             txtLoadFail) {
                         @Override

@@ -45,8 +45,7 @@ public class Banner3DiscountListAdapter extends RecyclerView.Adapter<Banner3Disc
         // reads this tag to decide which image view to look up.
         itemView.setTag(viewType);
         // Holders keep whatever click listener the adapter had when they were created.
-        ViewHolder viewHolder = new ViewHolder(itemView, clickListener);
-        return viewHolder;
+        return new ViewHolder(itemView, clickListener);
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {

@@ -60,8 +60,7 @@ public class BannerHorizontalAdapter extends RecyclerView.Adapter<BannerHorizont
 					// The click is reported 200 ms later on the thread that handled it. The
 					// product is read from the tag when the report fires, not when the click
 					// happens.
-					Handler handler = new Handler();
-					handler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							itemClickListener.onItemClick(v,v.getTag());

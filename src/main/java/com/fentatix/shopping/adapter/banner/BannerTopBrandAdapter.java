@@ -56,8 +56,7 @@ public class BannerTopBrandAdapter extends RecyclerView.Adapter<BannerTopBrandAd
 				if (itemClickListener != null) {
 					// The click is reported after 200 ms, as in the horizontal banner adapter. The
 					// tag is read at that moment.
-					Handler handler = new Handler();
-					handler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							itemClickListener.onItemClick(v,v.getTag());

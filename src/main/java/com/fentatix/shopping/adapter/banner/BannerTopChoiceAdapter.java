@@ -40,8 +40,7 @@ public class BannerTopChoiceAdapter extends RecyclerView.Adapter<BannerTopChoice
   @Override
   public RelatedProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(this.layout, parent, false);
-    RelatedProductHolder holder = new RelatedProductHolder(activity, view, this);
-    return holder;
+    return new RelatedProductHolder(activity, view, this);
   }
 
   @Override
