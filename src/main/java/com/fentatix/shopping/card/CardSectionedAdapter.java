@@ -26,7 +26,7 @@ public class CardSectionedAdapter extends SectionedCardAdapter {
   protected View getSectionView(int i, View view, ViewGroup viewGroup) {
 
     //Get CardSection
-    CardSection cardSection = (CardSection) getCardSections().get(i);
+    CardSection cardSection = getCardSections().get(i);
 
     if (cardSection != null) {
 
