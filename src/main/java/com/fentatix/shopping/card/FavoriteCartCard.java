@@ -2,6 +2,7 @@ package com.fentatix.shopping.card;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -201,9 +202,9 @@ public class FavoriteCartCard extends BaseListCard {
 		productDetailActivity.setMainCardModel(getMainCardModel());
 		// The tag passed along names the list the click came from.
 		if(card instanceof FavoriteCardList){
-			productDetailActivity.onFragmentSelected(ProductDetailActivity.PRODUCT_PICTURE_VIEW_FRAGMENT, 4097, FavoriteListFragment.TAG);
+			productDetailActivity.onFragmentSelected(ProductDetailActivity.PRODUCT_PICTURE_VIEW_FRAGMENT, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, FavoriteListFragment.TAG);
 		}else{
-			productDetailActivity.onFragmentSelected(ProductDetailActivity.PRODUCT_PICTURE_VIEW_FRAGMENT, 4097, CartListFragment.TAG);
+			productDetailActivity.onFragmentSelected(ProductDetailActivity.PRODUCT_PICTURE_VIEW_FRAGMENT, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, CartListFragment.TAG);
 		}	
 	}
 	

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentatix.shopping.R;
+import com.fentatix.shopping.activity.SettingViewActivity;
 import com.fentatix.shopping.fragment.app.UserDetailFragment;
 import com.fentatix.shopping.model.BillingAddressModel;
 import com.fentatix.shopping.view.util.FontTypefaceUtils;
@@ -57,9 +58,9 @@ public class UserCardList extends Card {
             @Override
             public void onMenuItemClick(BaseCard card, MenuItem item) {
                 // setFragment must be called before either menu item or the card is clicked, or
-                // fragment is null. Edit and the card click both call onFragmentSelected(6).
+                // fragment is null. Edit and the card click both open ADDITIONAL_ADDRESS_FRAGMENT.
                 if (item.getItemId() == R.id.action_edit) {
-                    fragment.getCallBacks().onFragmentSelected(6);
+                    fragment.getCallBacks().onFragmentSelected(SettingViewActivity.ADDITIONAL_ADDRESS_FRAGMENT);
                 }
                 else if (item.getItemId() == R.id.action_delete) {
                     new DeleteAddressTask().execute();
@@ -100,7 +101,7 @@ public class UserCardList extends Card {
         setOnClickListener(new OnCardClickListener() {
             @Override
             public void onClick(Card card, View view) {
-                fragment.getCallBacks().onFragmentSelected(6);
+                fragment.getCallBacks().onFragmentSelected(SettingViewActivity.ADDITIONAL_ADDRESS_FRAGMENT);
             }
         });
 
