@@ -104,7 +104,7 @@ public class RecentlyViewedProductAdapter extends
 
         public RelatedProductHolder(Activity activity,
                                     View itemView,
-                                    RecentlyViewedProductAdapter member) {
+                                    RecentlyViewedProductAdapter adapter) {
             super(itemView);
             this.activity = activity;
             imageView = (DefaultImageView) itemView

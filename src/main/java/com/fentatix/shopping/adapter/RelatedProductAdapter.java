@@ -103,10 +103,10 @@ public class RelatedProductAdapter extends
         private RelatedProductAdapter mAdapter;
         private Activity activity;
 
-        public RelatedProductHolder(Activity activity, View itemView, RelatedProductAdapter member) {
+        public RelatedProductHolder(Activity activity, View itemView, RelatedProductAdapter adapter) {
             super(itemView);
             this.activity = activity;
-            this.mAdapter = member;
+            this.mAdapter = adapter;
             title = (TextView) itemView.findViewById(R.id.txt_header);
             subtitle = (TextView) itemView.findViewById(R.id.txt_header_subtitle);
             price1 = (TextView) itemView.findViewById(R.id.txt_main_inner_price);

@@ -47,10 +47,10 @@ public class Banner3DefaultListAdapter extends RecyclerView.Adapter<Banner3Defau
 
     @Override
     public void onBindViewHolder(RelatedProductHolder relatedProductHolder, int i) {
-        final MainCardModel mMainCardModels = mainCardModels.get(i);
+        final MainCardModel mainCardModel = mainCardModels.get(i);
         // The model is stored as the item view's tag, so the delayed click hands back the model
         // bound at the time of the tap.
-        relatedProductHolder.itemView.setTag(mMainCardModels);
+        relatedProductHolder.itemView.setTag(mainCardModel);
         relatedProductHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -67,7 +67,7 @@ public class Banner3DefaultListAdapter extends RecyclerView.Adapter<Banner3Defau
                 }
             }
         });
-        relatedProductHolder.setModelItem(mMainCardModels);
+        relatedProductHolder.setModelItem(mainCardModel);
     }
 
     @Override

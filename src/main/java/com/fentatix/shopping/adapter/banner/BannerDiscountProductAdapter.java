@@ -46,10 +46,10 @@ public class BannerDiscountProductAdapter extends RecyclerView.Adapter<BannerDis
 
     @Override
     public void onBindViewHolder(RelatedProductHolder relatedProductHolder, int i) {
-        final MainCardModel mMainCardModels = mainCardModels.get(i);
+        final MainCardModel mainCardModel = mainCardModels.get(i);
         // The model rides on the view tag, so the delayed click returns the model that was bound
         // when the user tapped.
-        relatedProductHolder.itemView.setTag(mMainCardModels);
+        relatedProductHolder.itemView.setTag(mainCardModel);
         relatedProductHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -65,7 +65,7 @@ public class BannerDiscountProductAdapter extends RecyclerView.Adapter<BannerDis
                 }
             }
         });
-        relatedProductHolder.setModelItem(mMainCardModels);
+        relatedProductHolder.setModelItem(mainCardModel);
     }
 
     @Override
