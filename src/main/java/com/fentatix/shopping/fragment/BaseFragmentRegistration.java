@@ -2,6 +2,7 @@ package com.fentatix.shopping.fragment;
 
 import android.content.Context;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -73,7 +74,7 @@ public abstract class BaseFragmentRegistration extends BaseFragment {
                 // Only switching off triggers the callback, which asks the activity to show the
                 // dark input-layout registration screen. Switching on does nothing.
                 if (!checked) {
-                    mCallbacks.onFragmentSelected(REG_DARK_ERROR_INPUT_LAYOUT_FRAGMENT, 4097);
+                    mCallbacks.onFragmentSelected(REG_DARK_ERROR_INPUT_LAYOUT_FRAGMENT, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.fentatix.shopping.MainActivity;
@@ -189,7 +190,7 @@ public abstract class BaseWizardFragment extends BaseFragment {
         // getCheckedItemPosition() returns -1 when no row is checked, so any other index counts as
         // a picked address.
         int index = addressFragment.getBillingAddressListView().getCheckedItemPosition();
-        if (index != -1) {
+        if (index != AdapterView.INVALID_POSITION) {
             isSelectedAddress = true;
         }
         return isSelectedAddress;

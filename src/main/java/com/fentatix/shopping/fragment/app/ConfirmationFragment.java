@@ -109,7 +109,7 @@ public class ConfirmationFragment extends BaseFragment implements IConfirmPager 
 		View shippingLayout = headerView.findViewById(R.id.payment_layout);
 
 		// Below API 16 both sections get an explicit white background.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 			shippingLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 		}

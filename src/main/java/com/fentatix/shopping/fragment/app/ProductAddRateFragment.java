@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class ProductAddRateFragment extends Fragment {
                 }
             } else if (v.getId() == R.id.card_thumbnail_image) {
                 mCallbacks.onFragmentSelected(ProductDetailActivity.PRODUCT_PICTURE_VIEW_FRAGMENT,
-                        8194, ProductDetailViewFragment.TAG);
+                        FragmentTransaction.TRANSIT_FRAGMENT_CLOSE, ProductDetailViewFragment.TAG);
             }
         }
     };

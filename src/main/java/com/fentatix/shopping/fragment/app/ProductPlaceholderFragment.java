@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class ProductPlaceholderFragment extends BaseProductDetailFragment {
 			public void onClick(View v) {
 				mCallbacks.onFragmentSelected(
 						ProductDetailActivity.PRODUCT_DETAIL_USER_VIEW_FRAGMENT,
-						4097, TAG);
+						FragmentTransaction.TRANSIT_FRAGMENT_OPEN, TAG);
 			}
 		});
 		getBtnImageFav().setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ProductUserReviewFragment extends Fragment implements
 						mCallbacks
 								.onFragmentSelected(
 										ProductDetailActivity.PRODUCT_USER_RATE_VIEW_FRAGMENT,
-										4097,
+										FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
 										ProductDetailViewFragment.TAG);
 					}
 				} else {
