@@ -356,9 +356,9 @@ public abstract class BaseBannerFragment extends BaseFragment {
                                 // The palette arrives later, when the fragment may be detached, so
                                 // a null activity is skipped. The cast requires the host to be
                                 // MainActivity.
-                                MainActivity one = (MainActivity) getActivity();
-                                if (one != null) {
-                                    ActionBar actionBar = one.getSupportActionBar();
+                                MainActivity mainActivity = (MainActivity) getActivity();
+                                if (mainActivity != null) {
+                                    ActionBar actionBar = mainActivity.getSupportActionBar();
                                     if (actionBar != null) {
                                         PaletteUtil paletteUtil = new PaletteUtil(palette);
                                         Palette.Swatch vibrantSwatch = paletteUtil.getVibrantSwatch();

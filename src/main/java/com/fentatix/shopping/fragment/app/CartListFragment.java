@@ -120,12 +120,12 @@ public class CartListFragment extends CriteriaFragment implements ICartListFragm
             TOTAL_ITEMS = getDb().getCartCount();
             List<MainCardModel> list = getDb().getAllCartList();
 
-            for (MainCardModel parser : list) {
+            for (MainCardModel model : list) {
                 // Create a Card
                 CartCardList card = new CartCardList(getActivity());
-                card.setId(parser.getId());
+                card.setId(model.getId());
                 card.setShadow(false);
-                card.setMainCardModel(parser);
+                card.setMainCardModel(model);
                 card.setBaseFragment(CartListFragment.this);
 
                 // Init Card models
@@ -135,9 +135,9 @@ public class CartListFragment extends CriteriaFragment implements ICartListFragm
                 BigDecimal itemPriceBigDecimal = BigDecimal.ZERO;
                 // The stored index selects a string from R.array.quantities. It must be in range
                 // and the string must parse as a number, or this throws.
-                BigDecimal itemQuantityBigDecimal = new BigDecimal(listQty.get(parser.getQuantityIndex()));
+                BigDecimal itemQuantityBigDecimal = new BigDecimal(listQty.get(model.getQuantityIndex()));
                 // Adds price times quantity. For example, 19.99 with quantity "3" adds 59.97.
-                totalAmount = totalAmount.add(parser.getPrice1().multiply(itemQuantityBigDecimal));
+                totalAmount = totalAmount.add(model.getPrice1().multiply(itemQuantityBigDecimal));
 
                 // Add the card
                 cards.add(card);

@@ -103,70 +103,70 @@ public class ConfirmationFragment extends BaseFragment implements IConfirmPager 
 		getCardListView().setDivider(null);
 		getCardListView().setDividerHeight(6);
 
-		View headerView = View.inflate(getActivity(), R.layout.fragment_confirmation_list_footer, null);
+		View footerView = View.inflate(getActivity(), R.layout.fragment_confirmation_list_footer, null);
 
-		View view = headerView.findViewById(R.id.shipping_address_layout);
-		View shippingLayout = headerView.findViewById(R.id.payment_layout);
+		View shippingAddressLayout = footerView.findViewById(R.id.shipping_address_layout);
+		View paymentLayout = footerView.findViewById(R.id.payment_layout);
 
 		// Below API 16 both sections get an explicit white background.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-			view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
-			shippingLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+			shippingAddressLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+			paymentLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 		}
 
-		TextView txtAmountTitle = (TextView) headerView.findViewById(R.id.txt_amount_title);
+		TextView txtAmountTitle = (TextView) footerView.findViewById(R.id.txt_amount_title);
 		txtAmountTitle.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
 
-		txtTotalAmount = (TextView) headerView.findViewById(R.id.txt_total_amount);
+		txtTotalAmount = (TextView) footerView.findViewById(R.id.txt_total_amount);
 		txtTotalAmount.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
 
-		TextView txtTotalAmountTitle = (TextView) headerView.findViewById(R.id.txt_total_transaction_title);
+		TextView txtTotalAmountTitle = (TextView) footerView.findViewById(R.id.txt_total_transaction_title);
 		txtTotalAmountTitle.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
 
-		TextView txtShippingAmountTitle = (TextView) headerView.findViewById(R.id.txt_shipping_amount_title);
+		TextView txtShippingAmountTitle = (TextView) footerView.findViewById(R.id.txt_shipping_amount_title);
 		txtShippingAmountTitle.setTypeface(FontTypefaceUtils.getRobotoCondensedRegular(getActivity()));
 
-		TextView txtShippingAmount = (TextView) headerView.findViewById(R.id.txt_shipping_amount);
+		TextView txtShippingAmount = (TextView) footerView.findViewById(R.id.txt_shipping_amount);
 		txtShippingAmount.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
 
-		TextView txtVoucherTitle = (TextView) headerView.findViewById(R.id.txt_voucher_title);
+		TextView txtVoucherTitle = (TextView) footerView.findViewById(R.id.txt_voucher_title);
 		txtVoucherTitle.setTypeface(FontTypefaceUtils.getRobotoCondensedRegular(getActivity()));
 
-		txtTransaction = (TextView) headerView.findViewById(R.id.txt_total_transaction);
+		txtTransaction = (TextView) footerView.findViewById(R.id.txt_total_transaction);
 		txtTransaction.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
 		txtTransaction.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-		txtBillingAddress = (TextView) headerView.findViewById(R.id.txt_shipping_address);
+		txtBillingAddress = (TextView) footerView.findViewById(R.id.txt_shipping_address);
 		txtBillingAddress.setTypeface(FontTypefaceUtils.getRobotoCondensedRegular(getActivity()));
 
-		txtPayment = (TextView) headerView.findViewById(R.id.txt_payment_type);
+		txtPayment = (TextView) footerView.findViewById(R.id.txt_payment_type);
 		txtPayment.setTypeface(FontTypefaceUtils.getRobotoCondensedRegular(getActivity()));
 
-		voucherLayout = (LinearLayout) headerView.findViewById(R.id.voucher_layout);
+		voucherLayout = (LinearLayout) footerView.findViewById(R.id.voucher_layout);
 
-		txtVoucherAmount = (TextView) headerView.findViewById(R.id.txt_voucher_amount);
+		txtVoucherAmount = (TextView) footerView.findViewById(R.id.txt_voucher_amount);
 		txtVoucherAmount.setTypeface(FontTypefaceUtils.getRobotoCondensedBold(getActivity()));
 
-		TextView txtShippingTitle = (TextView) headerView.findViewById(R.id.txt_shipping_title);
+		TextView txtShippingTitle = (TextView) footerView.findViewById(R.id.txt_shipping_title);
 		txtShippingTitle.setTypeface(FontTypefaceUtils.getRobotoCondensedRegular(getActivity()));
 
-		TextView txtPaymentTitle = (TextView) headerView.findViewById(R.id.txt_payment_type_title);
+		TextView txtPaymentTitle = (TextView) footerView.findViewById(R.id.txt_payment_type_title);
 		txtPaymentTitle.setTypeface(FontTypefaceUtils.getRobotoCondensedRegular(getActivity()));
 
 		// The footer goes in before setAdapter because older ListView versions reject
 		// addFooterView once an adapter is set.
-		getCardListView().addFooterView(headerView);
+		getCardListView().addFooterView(footerView);
 
 		// The adapter wraps the cards list itself. The tasks refill this same instance, so it must
 		// never be reassigned.
 		mCardArrayAdapter = new CardArrayAdapter(getActivity(), cards);
 		getCardListView().setAdapter(mCardArrayAdapter);
 
-		Button btnEdit = (Button) headerView.findViewById(R.id.btn_edit_shipping_address);
+		Button btnEdit = (Button) footerView.findViewById(R.id.btn_edit_shipping_address);
 		btnEdit.setTypeface(FontTypefaceUtils.getRoboto(getActivity()));
 		btnEdit.setOnClickListener(listener);
 
-		Button btnEditPayment = (Button) headerView.findViewById(R.id.btn_edit_payment);
+		Button btnEditPayment = (Button) footerView.findViewById(R.id.btn_edit_payment);
 		btnEditPayment.setTypeface(FontTypefaceUtils.getRoboto(getActivity()));
 		btnEditPayment.setOnClickListener(listener);
 
@@ -226,7 +226,7 @@ public class ConfirmationFragment extends BaseFragment implements IConfirmPager 
 	 */
 	class LoadProductTask extends AsyncTask<Void, Void, ArrayList<Card>> {
 
-		BigDecimal defaultQuantity = BigDecimal.ZERO;
+		BigDecimal itemQuantity = BigDecimal.ZERO;
 
 		@Override
 		protected void onPreExecute() {
@@ -263,8 +263,8 @@ public class ConfirmationFragment extends BaseFragment implements IConfirmPager 
 
 				// The quantity text is parsed as a number, so a non-numeric entry throws
 				// NumberFormatException.
-				defaultQuantity = new BigDecimal(listQty.get(model.getQuantityIndex()));
-				totalAmount = totalAmount.add(model.getPrice1().multiply(defaultQuantity));
+				itemQuantity = new BigDecimal(listQty.get(model.getQuantityIndex()));
+				totalAmount = totalAmount.add(model.getPrice1().multiply(itemQuantity));
 				// After the loop, paid equals the full total. With an empty cart both stay zero
 				// and the screen shows 0.00.
 				paid = totalAmount;
