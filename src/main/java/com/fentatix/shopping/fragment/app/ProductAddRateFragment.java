@@ -140,8 +140,7 @@ public class ProductAddRateFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_add_rating_submit) {
-                boolean valid = valid();
-                if (valid) {
+                if (valid()) {
                     // An AsyncTask runs only once, so each valid submit needs a new instance.
                     new SubmitRateTask().execute();
 

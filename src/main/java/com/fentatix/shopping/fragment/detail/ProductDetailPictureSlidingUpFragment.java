@@ -129,9 +129,8 @@ public class ProductDetailPictureSlidingUpFragment extends BaseProductDetailFrag
         getBtnColor().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoadMoreColorTask task = new LoadMoreColorTask(
-                        ProductDetailPictureSlidingUpFragment.this);
-                task.execute();
+                new LoadMoreColorTask(
+                        ProductDetailPictureSlidingUpFragment.this).execute();
             }
         });
 
