@@ -26,8 +26,7 @@ public class FAQFragment extends Fragment {
      * Returns a new instance of this fragment.
      */
     public static FAQFragment newInstance() {
-        FAQFragment fragment = new FAQFragment();
-        return fragment;
+        return new FAQFragment();
     }
 
     @Override

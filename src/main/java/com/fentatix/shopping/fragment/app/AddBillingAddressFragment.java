@@ -24,8 +24,7 @@ public class AddBillingAddressFragment extends BaseUserAccount implements ITrans
     private TransactionWizardFragment parent;
 
     public static AddBillingAddressFragment newInstance() {
-        AddBillingAddressFragment fragment = new AddBillingAddressFragment();
-        return fragment;
+        return new AddBillingAddressFragment();
     }
 
     @Override

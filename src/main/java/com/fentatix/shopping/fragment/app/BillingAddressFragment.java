@@ -36,8 +36,7 @@ public class BillingAddressFragment  extends BaseFragment implements ITransactio
     private TransactionWizardFragment parent;
 
     public static BillingAddressFragment newInstance() {
-        BillingAddressFragment fragment = new BillingAddressFragment();
-        return fragment;
+        return new BillingAddressFragment();
     }
 
     @Override

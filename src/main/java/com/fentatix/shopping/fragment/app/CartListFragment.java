@@ -44,8 +44,7 @@ public class CartListFragment extends CriteriaFragment implements ICartListFragm
     private List<String> listQty;
 
     public static CartListFragment newInstance() {
-        CartListFragment fragment = new CartListFragment();
-        return fragment;
+        return new CartListFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ProductAddRateFragment extends Fragment {
     public IFragmentCallbacks mCallbacks;
 
     public static ProductAddRateFragment newInstance() {
-        ProductAddRateFragment fragment = new ProductAddRateFragment();
-        return fragment;
+        return new ProductAddRateFragment();
     }
 
     public ProductAddRateFragment() {

@@ -31,9 +31,7 @@ public class ProductDetailDescriptionFragment extends BaseProductDetailFragment 
     public IFragmentCallbacks mCallbacks;
 
     public static ProductDetailDescriptionFragment newInstance() {
-        ProductDetailDescriptionFragment fragment = new ProductDetailDescriptionFragment();
-
-        return fragment;
+        return new ProductDetailDescriptionFragment();
     }
 
 

@@ -32,9 +32,7 @@ public class ProductDetailViewFragment extends Fragment implements ViewPager.OnP
     private ProductDetailAdapter adapter;
 
     public static ProductDetailViewFragment newInstance() {
-        ProductDetailViewFragment fragment = new ProductDetailViewFragment();
-
-        return fragment;
+        return new ProductDetailViewFragment();
     }
 
     @Override

@@ -88,8 +88,7 @@ public class ProductUserReviewFragment extends Fragment implements
 	};
 
 	public static ProductUserReviewFragment newInstance() {
-		ProductUserReviewFragment fragment = new ProductUserReviewFragment();
-		return fragment;
+		return new ProductUserReviewFragment();
 	}
 
 	public ProductUserReviewFragment() {

@@ -29,9 +29,7 @@ public class RegistrationFragment extends BaseUserAccount {
     private String firstName, lastName, email, dtOfBirth, gender, checkExtra;
 
     public static RegistrationFragment newInstance() {
-        RegistrationFragment registrationFragment = new RegistrationFragment();
-
-        return registrationFragment;
+        return new RegistrationFragment();
     }
 
     @Override

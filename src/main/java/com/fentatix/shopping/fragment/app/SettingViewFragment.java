@@ -34,9 +34,7 @@ public class SettingViewFragment extends BaseFragment {
     private CardSectionedAdapter cardSectionedAdapter;
 
     public static SettingViewFragment newInstance() {
-        SettingViewFragment settingViewFragment = new SettingViewFragment();
-
-        return settingViewFragment;
+        return new SettingViewFragment();
     }
 
     @Override

@@ -17,9 +17,7 @@ import com.fentatix.shopping.view.util.FontTypefaceUtils;
 public class TransactionFinishFragment extends Fragment {
 
     public static TransactionFinishFragment newInstance() {
-        TransactionFinishFragment transactionFinishFragment = new TransactionFinishFragment();
-
-        return transactionFinishFragment;
+        return new TransactionFinishFragment();
     }
 
     @Override

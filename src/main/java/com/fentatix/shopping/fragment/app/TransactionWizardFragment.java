@@ -54,9 +54,7 @@ public class TransactionWizardFragment extends BaseFragment {
     private EditText editGift;
 
     public static TransactionWizardFragment newInstance() {
-        TransactionWizardFragment transactionWizardFragment = new TransactionWizardFragment();
-
-        return transactionWizardFragment;
+        return new TransactionWizardFragment();
     }
 
     @Override
