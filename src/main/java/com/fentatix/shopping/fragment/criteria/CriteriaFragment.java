@@ -184,7 +184,7 @@ public class CriteriaFragment extends BaseFragment {
      * stay within 0..9. Callers pass i = 0..9 on every page, so page two reuses the ten models of
      * page one. Card ids are the index string, so they repeat across pages.
      */
-    protected Object loadCriteria(int i, int cardTypes) {
+    protected Object loadCriteria(int i, int cardType) {
         MainCardModel model;
         if(ObjectStoreUtil.countData() == 10){
             // reuse the stored models once a full page has been cached
@@ -196,7 +196,7 @@ public class CriteriaFragment extends BaseFragment {
 
         // 205 gives a progress grid card, 203 a plain list card and 207 an expandable list card.
         // Any other value, such as 200, gives the default grid card.
-        if(cardTypes ==205){
+        if(cardType ==205){
 
             MainCriteriaGridProgressbarCard card = new MainCriteriaGridProgressbarCard(getActivity());
             card.setId(Integer.toString(i));
@@ -206,7 +206,7 @@ public class CriteriaFragment extends BaseFragment {
             card.initProgressCard();
             return card;
 
-        } else if (cardTypes == 203) {
+        } else if (cardType == 203) {
 
             final DefaultCriteriaCardList card = new DefaultCriteriaCardList(getActivity(), R.layout.criteria_list_card_inner_main);
             card.setId(Integer.toString(i));
@@ -217,7 +217,7 @@ public class CriteriaFragment extends BaseFragment {
 
             return card;
 
-        } else if (cardTypes ==207) {
+        } else if (cardType ==207) {
             final DefaultCriteriaCardList card = new DefaultCriteriaCardList(getActivity(), R.layout.criteria_list_card_expand_inner_main);
             card.setId(Integer.toString(i));
             card.setShadow(false);

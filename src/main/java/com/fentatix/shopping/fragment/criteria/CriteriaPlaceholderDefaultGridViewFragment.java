@@ -56,10 +56,10 @@ public class CriteriaPlaceholderDefaultGridViewFragment extends CriteriaFragment
   }
 
   @Override
-  protected void onScrollList(int totalItemCount, int visibleItemCount) {
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
     // Each page needs a new task, because an AsyncTask instance can run only once. Waiting for
     // FINISHED keeps two loads from overlapping.
-    if (totalItemCount == visibleItemCount && !isLoading &&
+    if (lastInScreen == itemTotalCount && !isLoading &&
         loadCriteriaItemTask.getStatus() == AsyncTask.Status.FINISHED) {
       loadCriteriaItemTask = new LoadCriteriaItemTask();
       loadCriteriaItemTask.execute();

@@ -56,10 +56,10 @@ public class CriteriaPlaceholderDefaultListFragment extends CriteriaFragment {
   }
 
   @Override
-  protected void onScrollList(int totalItemCount, int visibleItemCount) {
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
     // Loads another page only when every item is visible and the last task has finished. Each page
     // needs a fresh AsyncTask, since one instance runs only once.
-    if(totalItemCount==visibleItemCount && !isLoading() &&
+    if(lastInScreen==itemTotalCount && !isLoading() &&
             task.getStatus()==AsyncTask.Status.FINISHED){
       task = new LoadCriteriaItemTask();
       task.execute();

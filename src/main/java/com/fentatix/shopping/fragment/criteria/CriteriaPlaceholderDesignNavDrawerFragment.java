@@ -168,8 +168,8 @@ public class CriteriaPlaceholderDesignNavDrawerFragment extends CriteriaFragment
   }
 
   @Override
-  protected void onScrollList(int totalItemCount, int visibleItemCount) {
-    if (totalItemCount == visibleItemCount && !isLoading &&
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
+    if (lastInScreen == itemTotalCount && !isLoading &&
         loadCriteriaItemTask.getStatus() == AsyncTask.Status.FINISHED) {
       loadCriteriaItemTask = new LoadCriteriaItemTask();
       loadCriteriaItemTask.execute();

@@ -56,10 +56,10 @@ public class CriteriaPlaceholderProgressbarImageFragment extends CriteriaFragmen
   }
 
   @Override
-  protected void onScrollList(int totalItemCount, int visibleItemCount) {
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
     // A fresh task is needed per page, because an AsyncTask instance runs only once. Waiting for
     // FINISHED keeps loads from overlapping.
-    if (totalItemCount == visibleItemCount && !isLoading &&
+    if (lastInScreen == itemTotalCount && !isLoading &&
         loadCriteriaItemTask.getStatus() == AsyncTask.Status.FINISHED) {
       loadCriteriaItemTask = new LoadCriteriaItemTask();
       loadCriteriaItemTask.execute();

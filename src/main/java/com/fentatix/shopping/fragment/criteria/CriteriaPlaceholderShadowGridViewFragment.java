@@ -85,10 +85,10 @@ public class CriteriaPlaceholderShadowGridViewFragment extends CriteriaFragment 
   }
 
   @Override
-  protected void onScrollList(int mCurrentFirstVisibleItem, int mCurrentVisibleItemCount) {
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
     // Treated as the end of the list when the first visible position equals the visible item
     // count.
-    if (mCurrentFirstVisibleItem == mCurrentVisibleItemCount) {
+    if (lastInScreen == itemTotalCount) {
       //end of the list
       if (!isLoading && loadCriteriaItemTask.getStatus() == AsyncTask.Status.FINISHED) {
         // An AsyncTask executes only once, so each page needs a new instance; waiting for FINISHED

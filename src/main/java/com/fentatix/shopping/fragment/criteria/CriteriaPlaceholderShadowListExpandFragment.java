@@ -65,9 +65,9 @@ public class CriteriaPlaceholderShadowListExpandFragment extends CriteriaFragmen
   }
 
   @Override
-  protected void onScrollList(int mCurrentFirstVisibleItem, int mCurrentVisibleItemCount) {
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
     // End of list when the first visible position equals the visible item count.
-    if (mCurrentFirstVisibleItem == mCurrentVisibleItemCount) {
+    if (lastInScreen == itemTotalCount) {
       //end of the list
       if (!isLoading() && task.getStatus() == AsyncTask.Status.FINISHED) {
         // A new task per page, since an AsyncTask executes once; the FINISHED check keeps one load

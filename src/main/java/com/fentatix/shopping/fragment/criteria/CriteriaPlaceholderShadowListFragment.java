@@ -62,9 +62,9 @@ public class CriteriaPlaceholderShadowListFragment extends CriteriaFragment {
   }
 
   @Override
-  protected void onScrollList(int mCurrentFirstVisibleItem, int mCurrentVisibleItemCount) {
+  protected void onScrollList(int lastInScreen, int itemTotalCount) {
     // End of list when the first visible position equals the visible item count.
-    if (mCurrentFirstVisibleItem == mCurrentVisibleItemCount) {
+    if (lastInScreen == itemTotalCount) {
       //end of the list
       if (!isLoading() && task.getStatus() == AsyncTask.Status.FINISHED) {
         // Fresh task each page because an AsyncTask instance executes only once; at most one load
