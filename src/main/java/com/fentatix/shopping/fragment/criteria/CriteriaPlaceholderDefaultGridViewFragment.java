@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of cards loaded ten at a time by a background task. Another page is requested only when the
- * whole grid fits on screen.
+ * last card is on screen.
  */
 public class CriteriaPlaceholderDefaultGridViewFragment extends CriteriaFragment {
 

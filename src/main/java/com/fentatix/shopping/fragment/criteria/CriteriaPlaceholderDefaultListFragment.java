@@ -57,7 +57,7 @@ public class CriteriaPlaceholderDefaultListFragment extends CriteriaFragment {
 
   @Override
   protected void onScrollList(int lastInScreen, int itemTotalCount) {
-    // Loads another page only when every item is visible and the last task has finished. Each page
+    // Loads another page only when the last item is visible and the last task has finished. Each page
     // needs a fresh AsyncTask, since one instance runs only once.
     if(lastInScreen==itemTotalCount && !isLoading() &&
             task.getStatus()==AsyncTask.Status.FINISHED){

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of progress-bar cards loaded ten at a time by a background task. Another page is requested
- * only when the whole grid fits on screen.
+ * only when the last card is on screen.
  */
 public class CriteriaPlaceholderProgressbarImageFragment extends CriteriaFragment {
 

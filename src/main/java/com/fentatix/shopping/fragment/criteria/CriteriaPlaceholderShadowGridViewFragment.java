@@ -86,7 +86,7 @@ public class CriteriaPlaceholderShadowGridViewFragment extends CriteriaFragment 
 
   @Override
   protected void onScrollList(int lastInScreen, int itemTotalCount) {
-    // Treated as the end of the list when the first visible position equals the visible item
+    // Treated as the end of the list when the position past the last visible row equals the item
     // count.
     if (lastInScreen == itemTotalCount) {
       //end of the list

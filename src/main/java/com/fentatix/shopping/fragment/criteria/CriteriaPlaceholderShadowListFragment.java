@@ -63,7 +63,7 @@ public class CriteriaPlaceholderShadowListFragment extends CriteriaFragment {
 
   @Override
   protected void onScrollList(int lastInScreen, int itemTotalCount) {
-    // End of list when the first visible position equals the visible item count.
+    // End of list when the position past the last visible row equals the item count.
     if (lastInScreen == itemTotalCount) {
       //end of the list
       if (!isLoading() && task.getStatus() == AsyncTask.Status.FINISHED) {
