@@ -146,10 +146,10 @@ public class FilterNavigationDrawerRightFragment extends Fragment {
                 }
                 // Names added again on every Done press are collapsed through a HashSet and copied
                 // back, which leaves the list in HashSet iteration order rather than list order.
-                HashSet<String> hsPrices = new HashSet<String>(brandSelected);
+                HashSet<String> uniqueBrands = new HashSet<String>(brandSelected);
 
                 brandSelected.clear();
-                brandSelected.addAll(hsPrices);
+                brandSelected.addAll(uniqueBrands);
                 // The summary text uses the list's toString, so [A, B] is shown as "[A, B]".
                 criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_BRAND).setSub(brandSelected.toString()); // Summary text shown on the main list row
                 criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_BRAND).setSubtitles(brandSelected); // Actual selected sub-branches
@@ -174,10 +174,10 @@ public class FilterNavigationDrawerRightFragment extends Fragment {
                             }
                         }
                     }
-                    HashSet<String> hsPrices = new HashSet<String>(sizeSelected);
+                    HashSet<String> uniqueSizes = new HashSet<String>(sizeSelected);
 
                     sizeSelected.clear();
-                    sizeSelected.addAll(hsPrices);
+                    sizeSelected.addAll(uniqueSizes);
                     criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_SIZE).setSub(sizeSelected.toString());
                     criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_SIZE).setSubtitles(sizeSelected);
                 }
@@ -198,10 +198,10 @@ public class FilterNavigationDrawerRightFragment extends Fragment {
                             }
                         }
                     }
-                    HashSet<String> hsPrices = new HashSet<String>(priceSelected);
+                    HashSet<String> uniquePrices = new HashSet<String>(priceSelected);
 
                     priceSelected.clear();
-                    priceSelected.addAll(hsPrices);
+                    priceSelected.addAll(uniquePrices);
                     criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_PRICE).setSub(priceSelected.toString());
                     criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_PRICE).setSubtitles(priceSelected);
                 }
@@ -222,10 +222,10 @@ public class FilterNavigationDrawerRightFragment extends Fragment {
                             }
                         }
                     }
-                    HashSet<String> hsPrices = new HashSet<String>(colorSelected);
+                    HashSet<String> uniqueColors = new HashSet<String>(colorSelected);
 
                     colorSelected.clear();
-                    colorSelected.addAll(hsPrices);
+                    colorSelected.addAll(uniqueColors);
                     criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_COLOR).setSub(colorSelected.toString());
                     criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_COLOR).setSubtitles(colorSelected);
                 }
@@ -429,10 +429,8 @@ public class FilterNavigationDrawerRightFragment extends Fragment {
     public void finish() {
         ArrayList<String> brands = criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_BRAND).getSubtitles();
         ArrayList<String> sizes = criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_SIZE).getSubtitles();
-        // Despite its name, minPrices holds the color row's values and minPrice its "Color" line,
-        // while maxPrice and maxPrice1 hold the price row.
-        ArrayList<String> minPrices = criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_COLOR).getSubtitles();
-        ArrayList<String> maxPrice = criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_PRICE).getSubtitles();
+        ArrayList<String> colors = criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_COLOR).getSubtitles();
+        ArrayList<String> prices = criteriaFragment.getFilterModels().get(MainFilterModel.INDEX_PRICE).getSubtitles();
 
         String finalString = "";
         String brand = "Brand : ";
@@ -451,25 +449,25 @@ public class FilterNavigationDrawerRightFragment extends Fragment {
             size += "All\n";
         }
 
-        String minPrice = "Color : ";
-        if (!minPrices.isEmpty()) {
-            minPrice += (minPrices.toString() + " \n");
+        String color = "Color : ";
+        if (!colors.isEmpty()) {
+            color += (colors.toString() + " \n");
         } else {
-            minPrice += "All\n";
+            color += "All\n";
         }
 
-        String maxPrice1 = "Price : ";
-        if (!maxPrice.isEmpty()) {
-            maxPrice1 += (maxPrice.toString() + " \n");
+        String price = "Price : ";
+        if (!prices.isEmpty()) {
+            price += (prices.toString() + " \n");
         } else {
-            maxPrice1 += "All\n";
+            price += "All\n";
         }
 
 
         finalString += brand;
         finalString += size;
-        finalString += minPrice;
-        finalString += maxPrice1;
+        finalString += color;
+        finalString += price;
 
         Toast.makeText(getActivity(), finalString, Toast.LENGTH_SHORT).show();
         drawerLayout.closeDrawer(filterFragmentContainerView);

@@ -27,7 +27,7 @@ import com.fentatix.shopping.view.util.FontTypefaceUtils;
 public class SortingNavigationDrawerRightFragment extends Fragment {
 
     private DrawerLayout drawerLayout;
-    private View filterFragmentContainerView;
+    private View fragmentContainerView;
     private ListView sortListView = null;
     private FilterDefaultSingleListAdapter sortAdapter;
     private CriteriaFragment criteriaFragment;
@@ -69,7 +69,7 @@ public class SortingNavigationDrawerRightFragment extends Fragment {
      * Stays false until setUp has supplied the drawer layout and container view.
      */
     public boolean isDrawerOpen() {
-        return (drawerLayout != null && drawerLayout.isDrawerOpen(filterFragmentContainerView));
+        return (drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView));
     }
 
     /**
@@ -78,10 +78,10 @@ public class SortingNavigationDrawerRightFragment extends Fragment {
      * @param fragmentId   The android:id of this fragment in its activity's layout.
      * @param drawerLayout The DrawerLayout containing this fragment's UI.
      */
-    public void setUp(int fragmentId, DrawerLayout drawerLayout, View toolbar) {
+    public void setUp(int fragmentId, DrawerLayout drawerLayout, View superFragmentView) {
         // The container is looked up in the passed view, not in this fragment's own layout.
         // isDrawerOpen and openDrawer both use it as the drawer handle.
-        filterFragmentContainerView = toolbar.findViewById(fragmentId);
+        fragmentContainerView = superFragmentView.findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
         // A null drawable clears the shadow for the end-side drawer.
@@ -134,7 +134,7 @@ public class SortingNavigationDrawerRightFragment extends Fragment {
                             criteriaFragment.getSortSingleListModels() );
             sortListView.setAdapter(sortAdapter);
         }
-        drawerLayout.openDrawer(filterFragmentContainerView);
+        drawerLayout.openDrawer(fragmentContainerView);
     }
 
     public void setCriteriaFragment(CriteriaFragment criteriaFragment) {
