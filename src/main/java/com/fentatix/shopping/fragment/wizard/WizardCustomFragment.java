@@ -140,24 +140,24 @@ public class WizardCustomFragment extends BaseWizardFragment {
                 if (wizardAddressFragment != null)
                     wizardAddressFragment.onPageSelected();
             } else if (position == WizardMenuContent.WIZARD_CONFIRM_FRAGMENT) {
-                WizardAccountFragment oAccount = wizardCustomFragmentAdapter.getAccountFragment();
-                WizardAddressFragment oAddress = wizardCustomFragmentAdapter.getAddressFragment();
+                WizardAccountFragment accountFragment = wizardCustomFragmentAdapter.getAccountFragment();
+                WizardAddressFragment addressFragment = wizardCustomFragmentAdapter.getAddressFragment();
                 // The checked position is -1 when no address is checked, and a placeholder is
                 // stored instead.
-                int selectedAddressPosition = oAddress.getBillingAddressListView().getCheckedItemPosition();
+                int selectedAddressPosition = addressFragment.getBillingAddressListView().getCheckedItemPosition();
                 if (selectedAddressPosition == -1) {
                     billingAddressModel.setAddress("Empty Address");
                 } else {
-                    BillingAddressModel selectedAddress = (BillingAddressModel) oAddress.getBillingAddressListView().getAdapter().getItem(selectedAddressPosition);
+                    BillingAddressModel selectedAddress = (BillingAddressModel) addressFragment.getBillingAddressListView().getAdapter().getItem(selectedAddressPosition);
                     billingAddressModel.setAddress(selectedAddress.getAddress());
                 }
                 /**
                  * Account
                  */
 
-                String firstName = oAccount.geteFirstName().getText().toString();
-                String lastName = oAccount.geteLastName().getText().toString();
-                String email = oAccount.geteEmail().getText().toString();
+                String firstName = accountFragment.geteFirstName().getText().toString();
+                String lastName = accountFragment.geteLastName().getText().toString();
+                String email = accountFragment.geteEmail().getText().toString();
 
                 // Blank fields are shown as "Empty" and are also stored that way in the model.
                 if (firstName.isEmpty()) {

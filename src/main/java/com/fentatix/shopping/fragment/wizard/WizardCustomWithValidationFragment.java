@@ -56,7 +56,7 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wizard_custom, container, false);
 
-        View llWizard = rootView.findViewById(R.id.line);
+        View line = rootView.findViewById(R.id.line);
 
         txtAccount = (TextView) rootView.findViewById(R.id.txt_account);
         txtAccount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_adjust_black, 0, 0, 0);
@@ -106,7 +106,7 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
         wizardViewPager.setAdapter(wizardCustomFragmentAdapter);
 
         if (getActivity() instanceof WizardLightActivity)
-            setBackground(llWizard, 0.8f);
+            setBackground(line, 0.8f);
 
         return rootView;
     }
@@ -296,21 +296,21 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
                         getBtnNext().setEnabled(true);
                 }
             } else if (position == WizardMenuContent.WIZARD_CONFIRM_FRAGMENT) {
-                WizardAccountFragment wafragment = wizardCustomFragmentAdapter.getAccountFragment();
-                WizardAddressFragment wadragment = wizardCustomFragmentAdapter.getAddressFragment();
+                WizardAccountFragment accountFragment = wizardCustomFragmentAdapter.getAccountFragment();
+                WizardAddressFragment addressFragment = wizardCustomFragmentAdapter.getAddressFragment();
 
                 // With no checked address, the placeholder "Empty Address" is stored.
-                final int pos = wadragment.getBillingAddressListView().getCheckedItemPosition();
+                final int pos = addressFragment.getBillingAddressListView().getCheckedItemPosition();
                 if (pos == ListView.INVALID_POSITION) {
                     billingAddressModel.setAddress("Empty Address");
                 } else {
-                    BillingAddressModel item = (BillingAddressModel) wadragment.getBillingAddressListView().getAdapter().getItem(pos);
+                    BillingAddressModel item = (BillingAddressModel) addressFragment.getBillingAddressListView().getAdapter().getItem(pos);
                     billingAddressModel.setAddress(item.getAddress());
                 }
 
-                String firstName = wafragment.geteFirstName().getText().toString();
-                String lastName = wafragment.geteLastName().getText().toString();
-                String email = wafragment.geteEmail().getText().toString();
+                String firstName = accountFragment.geteFirstName().getText().toString();
+                String lastName = accountFragment.geteLastName().getText().toString();
+                String email = accountFragment.geteEmail().getText().toString();
 
                 // Blank fields are shown as "Empty" rather than as an empty line.
                 if (firstName.isEmpty()) firstName = "Empty";

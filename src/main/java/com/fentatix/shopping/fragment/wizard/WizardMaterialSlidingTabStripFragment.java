@@ -69,18 +69,16 @@ public class WizardMaterialSlidingTabStripFragment extends BaseWizardFragment {
                 final WizardAccountFragment wizardAccountFragment = wizardCustomFragmentAdapter.getAccountFragment();
                 WizardAddressFragment wizardAddressFragment = wizardCustomFragmentAdapter.getAddressFragment();
                 //Permet de recuper les bonnes informations d'adresse
-                int position1;
+                int addressPosition;
                 // INVALID_POSITION means no row is checked. The field then gets a placeholder so
                 // the confirm and finish pages always have an address to show.
-                if ((position1 = wizardAddressFragment.getBillingAddressListView().getCheckedItemPosition()) == ListView.INVALID_POSITION)
+                if ((addressPosition = wizardAddressFragment.getBillingAddressListView().getCheckedItemPosition()) == ListView.INVALID_POSITION)
                     billingAddressModel.setAddress("Empty Address");
                 else {
-                    // This local shadows the field of the same name, which is why the next line
-                    // and the lines below qualify the field with the outer class.
-                    BillingAddressModel billingAddressModel = (BillingAddressModel) wizardAddressFragment.getBillingAddressListView()
+                    BillingAddressModel selectedAddress = (BillingAddressModel) wizardAddressFragment.getBillingAddressListView()
                             .getAdapter()
-                            .getItem(position1);
-                    WizardMaterialSlidingTabStripFragment.this.billingAddressModel.setAddress(billingAddressModel.getAddress());
+                            .getItem(addressPosition);
+                    WizardMaterialSlidingTabStripFragment.this.billingAddressModel.setAddress(selectedAddress.getAddress());
                 }
 
                 //permet de gerer les champs vides
@@ -279,9 +277,9 @@ public class WizardMaterialSlidingTabStripFragment extends BaseWizardFragment {
      * Jump target for the confirm page's edit buttons. The label goes back to "next", and Back is
      * disabled when the target is the first page. Next keeps its enabled state.
      */
-    private void setCurrent(Integer integer) {
-        wizardViewPager.setCurrentItem(integer, true);
+    private void setCurrent(Integer position) {
+        wizardViewPager.setCurrentItem(position, true);
         getBtnNext().setText(R.string.next);
-        getBtnPrev().setEnabled(integer != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
+        getBtnPrev().setEnabled(position != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
     }
 }

@@ -81,18 +81,16 @@ public class WizardMaterialSlidingTabStripWithValidationFragment extends BaseWiz
                 final WizardAccountFragment wizardAccountFragment = wizardCustomFragmentAdapter.getAccountFragment();
                 WizardAddressFragment wizardAddressFragment = wizardCustomFragmentAdapter.getAddressFragment();
                 //Permet de recuper les bonnes informations d'adresse
-                int position1;
+                int addressPosition;
                 // INVALID_POSITION means no row is checked. The field then gets a placeholder
                 // address so later pages always have one to show.
-                if ((position1 = wizardAddressFragment.getBillingAddressListView().getCheckedItemPosition()) == ListView.INVALID_POSITION)
+                if ((addressPosition = wizardAddressFragment.getBillingAddressListView().getCheckedItemPosition()) == ListView.INVALID_POSITION)
                     billingAddressModel.setAddress("Empty Address");
                 else {
-                    // This local shadows the field, which is why the field is qualified with the
-                    // outer class below.
-                    BillingAddressModel billingAddressModel = (BillingAddressModel)wizardAddressFragment.getBillingAddressListView()
+                    BillingAddressModel selectedAddress = (BillingAddressModel)wizardAddressFragment.getBillingAddressListView()
                             .getAdapter()
-                            .getItem(position1);
-                    WizardMaterialSlidingTabStripWithValidationFragment.this.billingAddressModel.setAddress(billingAddressModel.getAddress());
+                            .getItem(addressPosition);
+                    WizardMaterialSlidingTabStripWithValidationFragment.this.billingAddressModel.setAddress(selectedAddress.getAddress());
                 }
 
                 //permet de gerer les champs vides
@@ -324,9 +322,9 @@ public class WizardMaterialSlidingTabStripWithValidationFragment extends BaseWiz
      * Jump target for the confirm page's edit buttons. No validation runs. Back is disabled when the
      * target is the first page, and Next keeps its enabled state.
      */
-    private void setCurrent(Integer integer) {
-        wizardViewPager.setCurrentItem(integer, true);
+    private void setCurrent(Integer position) {
+        wizardViewPager.setCurrentItem(position, true);
         getBtnNext().setText(R.string.next);
-        getBtnPrev().setEnabled(integer != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
+        getBtnPrev().setEnabled(position != WizardMenuContent.WIZARD_ACCOUNT_FRAGMENT);
     }
 }

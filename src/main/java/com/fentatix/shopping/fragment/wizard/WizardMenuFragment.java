@@ -78,10 +78,10 @@ public class WizardMenuFragment extends ListFragment {
         if (null != mListener) {
             //On transmet le type de Wizard selectionner
             Integer
-                    testId =
+                    wizardId =
                     Integer.valueOf(WizardMenuContent.ITEMS.get(position).id);
             // Reports the chosen item's id as an Integer, together with its content.
-            mListener.onItemSelected(testId, WizardMenuContent.ITEMS.get(position).content);
+            mListener.onItemSelected(wizardId, WizardMenuContent.ITEMS.get(position).content);
         }
     }
 }
