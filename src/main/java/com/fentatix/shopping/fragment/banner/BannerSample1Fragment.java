@@ -127,7 +127,7 @@ public class BannerSample1Fragment extends BaseBannerFragment implements ViewPag
 				sliderView.description(model.getDescription()).image(model.getImageUrl())
 						.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 							@Override
-							public void onSliderClick(BaseSliderView baseSliderView1) {
+							public void onSliderClick(BaseSliderView slider) {
 								Toast.makeText(getActivity(), model.getDescription(), Toast.LENGTH_SHORT).show();
 							}
 						});

@@ -81,7 +81,7 @@ public class BannerSample2Fragment extends BaseBannerFragment {
 				sliderView.description(model.getDescription()).image(model.getImageUrl())
 						.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 							@Override
-							public void onSliderClick(BaseSliderView baseSliderView1) {
+							public void onSliderClick(BaseSliderView slider) {
 								Toast.makeText(getActivity(), model.getDescription(), Toast.LENGTH_SHORT).show();
 							}
 						});
