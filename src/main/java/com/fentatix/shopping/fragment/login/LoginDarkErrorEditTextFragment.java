@@ -1,6 +1,7 @@
 package com.fentatix.shopping.fragment.login;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,8 +41,7 @@ public class LoginDarkErrorEditTextFragment extends BaseFragmentLogin {
             public void onCheckedChanged(Switch view, boolean checked) {
                 // Switching on swaps to the input-layout variant of the dark login.
                 if(checked){
-                    // 8194: fragment close transition
-                    mCallbacks.onFragmentSelected(BaseFragmentLogin.LOGIN_DARK_ERROR_INPUT_LAYOUT_FRAGMENT,8194);
+                    mCallbacks.onFragmentSelected(BaseFragmentLogin.LOGIN_DARK_ERROR_INPUT_LAYOUT_FRAGMENT,FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.fentatix.shopping.fragment.login;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,7 @@ public class LoginDarkErrorInputLayoutFragment extends BaseFragmentLogin {
 
                 // Switching off swaps back to the EditText-error variant of the dark login.
                 if(!checked){
-                    // 4097: fragment open transition
-                    mCallbacks.onFragmentSelected(BaseFragmentLogin.LOGIN_DARK_ERROR_EDIT_TEXT_FRAGMENT,4097);
+                    mCallbacks.onFragmentSelected(BaseFragmentLogin.LOGIN_DARK_ERROR_EDIT_TEXT_FRAGMENT,FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.fentatix.shopping.fragment.login;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,7 @@ public class LoginLightErrorInputLayoutFragment extends BaseFragmentLogin {
 
                 // Switching off swaps back to the EditText-error variant of the light login.
                 if(!checked){
-                    // 4097: fragment open transition
-                    mCallbacks.onFragmentSelected(BaseFragmentLogin.LOGIN_LIGHT_ERROR_EDIT_TEXT_FRAGMENT,4097);
+                    mCallbacks.onFragmentSelected(BaseFragmentLogin.LOGIN_LIGHT_ERROR_EDIT_TEXT_FRAGMENT,FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 }
 
             }

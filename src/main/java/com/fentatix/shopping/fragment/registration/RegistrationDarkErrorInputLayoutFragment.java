@@ -1,6 +1,7 @@
 package com.fentatix.shopping.fragment.registration;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +46,7 @@ public class RegistrationDarkErrorInputLayoutFragment extends BaseFragmentRegist
             @Override
             public void onCheckedChanged(Switch view, boolean checked) {
                 if (!checked) {
-                    // 4097: fragment open transition
-                    mCallbacks.onFragmentSelected(BaseFragmentRegistration.REG_DARK_ERROR_EDIT_TEXT_FRAGMENT, 4097);
+                    mCallbacks.onFragmentSelected(BaseFragmentRegistration.REG_DARK_ERROR_EDIT_TEXT_FRAGMENT, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.fentatix.shopping.fragment.registration;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +45,7 @@ public class RegistrationLightErrorEditTextFragment extends BaseFragmentRegistra
             @Override
             public void onCheckedChanged(Switch view, boolean checked) {
                 if (checked) {
-                    // 4097: fragment open transition
-                    mCallbacks.onFragmentSelected(BaseFragmentRegistration.REG_LIGHT_ERROR_INPUT_LAYOUT_FRAGMENT, 4097);
+                    mCallbacks.onFragmentSelected(BaseFragmentRegistration.REG_LIGHT_ERROR_INPUT_LAYOUT_FRAGMENT, FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 }
             }
         });
