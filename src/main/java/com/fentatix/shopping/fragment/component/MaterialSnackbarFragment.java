@@ -42,9 +42,9 @@ public class MaterialSnackbarFragment extends Fragment {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the bar reports state 1, any of the four buttons dismisses it instead of
-                // showing another one.
-                if (mSnackBar.getState() == 1)
+                // While the bar is shown, any of the four buttons dismisses it instead of showing
+                // another one.
+                if (mSnackBar.getState() == SnackBar.STATE_SHOWN)
                     mSnackBar.dismiss();
                 else {
                     switch (v.getId()) {
