@@ -196,7 +196,7 @@ public class CriteriaFragment extends BaseFragment {
 
         // 205 gives a progress grid card, 203 a plain list card and 207 an expandable list card.
         // Any other value, such as 200, gives the default grid card.
-        if(cardType ==205){
+        if(cardType == Menu.MENU_FRAGMENT_CRITERIA_GRID_IMAGE_PROGRESSBAR){
 
             MainCriteriaGridProgressbarCard card = new MainCriteriaGridProgressbarCard(getActivity());
             card.setId(Integer.toString(i));
@@ -206,7 +206,7 @@ public class CriteriaFragment extends BaseFragment {
             card.initProgressCard();
             return card;
 
-        } else if (cardType == 203) {
+        } else if (cardType == Menu.MENU_FRAGMENT_CRITERIA_LIST) {
 
             final DefaultCriteriaCardList card = new DefaultCriteriaCardList(getActivity(), R.layout.criteria_list_card_inner_main);
             card.setId(Integer.toString(i));
@@ -217,7 +217,7 @@ public class CriteriaFragment extends BaseFragment {
 
             return card;
 
-        } else if (cardType ==207) {
+        } else if (cardType == Menu.MENU_FRAGMENT_CRITERIA_CARD_VIEW_LIST_EXPAND) {
             final DefaultCriteriaCardList card = new DefaultCriteriaCardList(getActivity(), R.layout.criteria_list_card_expand_inner_main);
             card.setId(Integer.toString(i));
             card.setShadow(false);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.MainCriteriaGridCard;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -44,7 +45,7 @@ public class CriteriaPlaceholderCardViewGridFragment extends CriteriaFragment {
                 for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
                     // Type 200 falls into the default branch of loadCriteria, which is what makes
                     // this cast hold.
-                    MainCriteriaGridCard card = (MainCriteriaGridCard) loadCriteria(i, 200);
+                    MainCriteriaGridCard card = (MainCriteriaGridCard) loadCriteria(i, Menu.MENU_FRAGMENT_DEFAULT_GRID);
                     cards.add(card);
                 }
             }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.DefaultCriteriaCardList;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -51,7 +52,7 @@ public class CriteriaPlaceholderCardViewListExpandFragment extends CriteriaFragm
                 if(TOTAL_ITEMS > NUMBER){
                     for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
                         // Type 207 builds expandable list cards, which makes this cast hold.
-                        DefaultCriteriaCardList card = (DefaultCriteriaCardList) loadCriteria(i, 207);
+                        DefaultCriteriaCardList card = (DefaultCriteriaCardList) loadCriteria(i, Menu.MENU_FRAGMENT_CRITERIA_CARD_VIEW_LIST_EXPAND);
                         cards.add(card);
                     }
                 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.MainCriteriaGridCard;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -91,7 +92,7 @@ public class CriteriaPlaceholderDefaultGridViewFragment extends CriteriaFragment
         for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
           // The cast only holds if loadCriteria returns a MainCriteriaGridCard for this type
           // value.
-          card = (MainCriteriaGridCard) loadCriteria(i, 200);
+          card = (MainCriteriaGridCard) loadCriteria(i, Menu.MENU_FRAGMENT_DEFAULT_GRID);
           cards.add(card);
         }
       }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.DefaultCriteriaCardList;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -94,7 +95,7 @@ public class CriteriaPlaceholderDefaultListFragment extends CriteriaFragment {
 
       if(TOTAL_ITEMS > NUMBER) {
         for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
-          card = (DefaultCriteriaCardList) loadCriteria(i, 203);
+          card = (DefaultCriteriaCardList) loadCriteria(i, Menu.MENU_FRAGMENT_CRITERIA_LIST);
           cards.add(card);
         }
       }

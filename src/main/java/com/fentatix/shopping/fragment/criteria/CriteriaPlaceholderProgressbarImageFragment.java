@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.MainCriteriaGridProgressbarCard;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -91,7 +92,7 @@ public class CriteriaPlaceholderProgressbarImageFragment extends CriteriaFragmen
         for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
           // The cast only holds if loadCriteria returns a MainCriteriaGridProgressbarCard for this
           // type value.
-          card = (MainCriteriaGridProgressbarCard) loadCriteria(i, 205);
+          card = (MainCriteriaGridProgressbarCard) loadCriteria(i, Menu.MENU_FRAGMENT_CRITERIA_GRID_IMAGE_PROGRESSBAR);
           cards.add(card);
         }
       }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.MainCriteriaGridCard;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -127,7 +128,7 @@ public class CriteriaPlaceholderShadowGridViewFragment extends CriteriaFragment 
       // With TOTAL_ITEMS 100 and NUMBER 1 this holds on every run.
       if (TOTAL_ITEMS > NUMBER) {
         for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
-          card = (MainCriteriaGridCard) loadCriteria(i, 200);
+          card = (MainCriteriaGridCard) loadCriteria(i, Menu.MENU_FRAGMENT_DEFAULT_GRID);
           cards.add(card);
         }
       }

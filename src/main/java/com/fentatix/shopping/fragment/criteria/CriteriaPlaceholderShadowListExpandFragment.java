@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.DefaultCriteriaCardList;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -106,7 +107,7 @@ public class CriteriaPlaceholderShadowListExpandFragment extends CriteriaFragmen
       DefaultCriteriaCardList card;
       if (TOTAL_ITEMS > NUMBER) {
         for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
-          card = (DefaultCriteriaCardList) loadCriteria(i, 207);
+          card = (DefaultCriteriaCardList) loadCriteria(i, Menu.MENU_FRAGMENT_CRITERIA_CARD_VIEW_LIST_EXPAND);
           cards.add(card);
         }
       }

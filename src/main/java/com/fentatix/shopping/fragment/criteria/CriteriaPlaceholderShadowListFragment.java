@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.fentatix.shopping.R;
 import com.fentatix.shopping.card.DefaultCriteriaCardList;
+import com.fentatix.shopping.model.Menu;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -103,7 +104,7 @@ public class CriteriaPlaceholderShadowListFragment extends CriteriaFragment {
       // Always true with TOTAL_ITEMS 100 and NUMBER 1, so each run builds ten cards.
       if (TOTAL_ITEMS > NUMBER) {
         for (int i = 0; i < MAX_ITEMS_PER_PAGE; i++) {
-          card = (DefaultCriteriaCardList) loadCriteria(i, 203);
+          card = (DefaultCriteriaCardList) loadCriteria(i, Menu.MENU_FRAGMENT_CRITERIA_LIST);
           cards.add(card);
         }
       }
