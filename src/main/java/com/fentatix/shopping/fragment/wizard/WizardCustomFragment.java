@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentatix.shopping.R;
@@ -145,7 +146,7 @@ public class WizardCustomFragment extends BaseWizardFragment {
                 // The checked position is -1 when no address is checked, and a placeholder is
                 // stored instead.
                 int selectedAddressPosition = addressFragment.getBillingAddressListView().getCheckedItemPosition();
-                if (selectedAddressPosition == -1) {
+                if (selectedAddressPosition == ListView.INVALID_POSITION) {
                     billingAddressModel.setAddress("Empty Address");
                 } else {
                     BillingAddressModel selectedAddress = (BillingAddressModel) addressFragment.getBillingAddressListView().getAdapter().getItem(selectedAddressPosition);

@@ -178,7 +178,7 @@ public class WizardMaterialSlidingTabStripFragment extends BaseWizardFragment {
             public int getIndicatorColor(int position) {
                 // Only the last tab (index 3) takes the current app colour. Every other indicator
                 // is white.
-                if (position == 3)
+                if (position == WizardMenuContent.WIZARD_FINISH_FRAGMENT)
                     return MainActivity.currentColor;
                 return getResources().getColor(R.color.white);
             }
@@ -268,7 +268,7 @@ public class WizardMaterialSlidingTabStripFragment extends BaseWizardFragment {
             } else if (current == WizardMenuContent.WIZARD_CONFIRM_FRAGMENT)
                 getBtnNext().setEnabled(true);
             // Pages 0 and 1 restore the "next" label that was set to finish on the confirm page.
-            if (current < 2)
+            if (current < WizardMenuContent.WIZARD_CONFIRM_FRAGMENT)
                 getBtnNext().setText(R.string.next);
         }
     }

@@ -189,7 +189,7 @@ public class WizardMaterialSlidingTabStripWithValidationFragment extends BaseWiz
             public int getIndicatorColor(int position) {
                 // The last tab's indicator (index 3) is transparent. Every other tab's indicator
                 // is white.
-                if (position == 3)
+                if (position == WizardMenuContent.WIZARD_FINISH_FRAGMENT)
                     return ContextCompat.getColor(getContext(), android.R.color.transparent);
                 return ContextCompat.getColor(getContext(), R.color.white);
             }
@@ -283,7 +283,7 @@ public class WizardMaterialSlidingTabStripWithValidationFragment extends BaseWiz
             } else if (current == WizardMenuContent.WIZARD_CONFIRM_FRAGMENT)
                 getBtnNext().setEnabled(true);
             // Pages 0 and 1 restore the "next" label that the confirm page had changed.
-            if (current < 2)
+            if (current < WizardMenuContent.WIZARD_CONFIRM_FRAGMENT)
                 getBtnNext().setText(R.string.next);
         }
     }

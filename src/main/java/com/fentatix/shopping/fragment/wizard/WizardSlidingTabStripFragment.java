@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.fentatix.shopping.MainActivity;
 import com.fentatix.shopping.R;
@@ -202,7 +203,7 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
 
                     // -1 means no address is checked yet. Next is enabled here only when a choice
                     // already exists.
-                    if (addressFragment.getBillingAddressListView().getCheckedItemPosition() != -1) {
+                    if (addressFragment.getBillingAddressListView().getCheckedItemPosition() != ListView.INVALID_POSITION) {
                         getBtnNext().setEnabled(true);
                     }
                 }
@@ -213,7 +214,7 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
                 addressFragment = wizardCustomFragmentAdapter.getAddressFragment();
 
                 int address_position = addressFragment.getBillingAddressListView().getCheckedItemPosition();
-                if (address_position == -1) {
+                if (address_position == ListView.INVALID_POSITION) {
                     // No address selected, show a placeholder value
                     billingAddressModel.setAddress("Empty Address");
                 } else {
