@@ -56,8 +56,7 @@ public class BannerSample3Fragment extends BaseBannerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so the slider layouts already exist when the task starts.
-        LoadBanner3Task loadBannerTask = new LoadBanner3Task(this);
-        loadBannerTask.execute();
+        new LoadBanner3Task(this).execute();
     }
 
     @Override

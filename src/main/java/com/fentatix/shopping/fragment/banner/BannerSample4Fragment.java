@@ -73,8 +73,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so the list and its layout manager exist when the task
         // starts.
-        LoadBanner4Task loadBannerTask = new LoadBanner4Task(this);
-        loadBannerTask.execute();
+        new LoadBanner4Task(this).execute();
     }
 
     @Override
@@ -100,8 +99,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner3_span_adapter_layout, parent, false);
-                BannerSimpleViewHolder bannerSimpleViewHolder = new BannerSimpleViewHolder(v);
-                return bannerSimpleViewHolder;
+                return new BannerSimpleViewHolder(v);
             }
 
             @Override
@@ -114,8 +112,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
                     StaggeredGridLayoutManager.LayoutParams sglp = (StaggeredGridLayoutManager.LayoutParams) lp;
                     // Each product chooses its own width: full span uses both columns, otherwise
                     // it takes one.
-                    boolean isFullSpan = model.isFullLayout();
-                    sglp.setFullSpan(isFullSpan);
+                    sglp.setFullSpan(model.isFullLayout());
                     holder.itemView.setLayoutParams(sglp);
                 }
                 setupDataViewLayout(holder.itemView, model);
@@ -127,8 +124,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
             @Override
             public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner4_header_layout, parent, false);
-                BannerSimpleViewHolder bannerSimpleViewHolder = new BannerSimpleViewHolder(v);
-                return bannerSimpleViewHolder;
+                return new BannerSimpleViewHolder(v);
             }
 
             @Override
@@ -137,8 +133,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
                 if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                     StaggeredGridLayoutManager.LayoutParams sglp = (StaggeredGridLayoutManager.LayoutParams) lp;
                     // The header always spans both columns.
-                    boolean isFullSpan = true;
-                    sglp.setFullSpan(isFullSpan);
+                    sglp.setFullSpan(true);
                     holder.itemView.setLayoutParams(sglp);
                 }
                 setupSliderLayout(holder.itemView);
@@ -188,8 +183,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
                 final ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
                 if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                     StaggeredGridLayoutManager.LayoutParams sglp = (StaggeredGridLayoutManager.LayoutParams) lp;
-                    boolean isFullSpan = true;
-                    sglp.setFullSpan(isFullSpan);
+                    sglp.setFullSpan(true);
                     holder.itemView.setLayoutParams(sglp);
                 }
                 // Set up the footer list and its adapter once for each footer view. Later binds of
@@ -215,22 +209,19 @@ public class BannerSample4Fragment extends BaseBannerFragment {
             @Override
             public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.full_progress_layout, parent, false);
-                BannerSimpleViewHolder bannerSimpleViewHolder = new BannerSimpleViewHolder(v);
-                return bannerSimpleViewHolder;
+                return new BannerSimpleViewHolder(v);
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateErrorViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.full_progress_layout, parent, false);
-                BannerSimpleViewHolder bannerSimpleViewHolder = new BannerSimpleViewHolder(v);
-                return bannerSimpleViewHolder;
+                return new BannerSimpleViewHolder(v);
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateLoadingViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.full_progress_layout, parent, false);
-                BannerSimpleViewHolder bannerSimpleViewHolder = new BannerSimpleViewHolder(v);
-                return bannerSimpleViewHolder;
+                return new BannerSimpleViewHolder(v);
             }
         };
 

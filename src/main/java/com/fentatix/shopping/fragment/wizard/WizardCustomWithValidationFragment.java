@@ -337,8 +337,7 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
                                                                                // The button's tag must be an Integer page position.
                                                                                // Any other tag type, or none, makes this cast
                                                                                // throw.
-                                                                               int position = (int) v.getTag();
-                                                                               setCurrent(position);
+                                                                               setCurrent((int) v.getTag());
                                                                                accountSelected();
                                                                            }
                                                                        }
@@ -346,8 +345,7 @@ public class WizardCustomWithValidationFragment extends BaseWizardFragment {
                 confirmFragment.getBtnEditAddress().setOnClickListener(new View.OnClickListener() {
                                                                            @Override
                                                                            public void onClick(View v) {
-                                                                               int position = (int) v.getTag();
-                                                                               setCurrent(position);
+                                                                               setCurrent((int) v.getTag());
                                                                                addressSelected();
                                                                            }
                                                                        }

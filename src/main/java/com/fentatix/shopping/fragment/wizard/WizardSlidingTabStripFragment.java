@@ -257,8 +257,7 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
 
                             @Override
                             public void onClick(View v) {
-                                int account = (Integer) v.getTag();
-                                setCurrent(account);
+                                setCurrent((Integer) v.getTag());
 
                             }
                         }
@@ -269,8 +268,7 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
 
                             @Override
                             public void onClick(View v) {
-                                int billing = (Integer) v.getTag();
-                                setCurrent(billing);
+                                setCurrent((Integer) v.getTag());
                             }
                         }
                 );

@@ -278,8 +278,7 @@ public class WizardSlidingTabStripWithValidationFragment extends BaseWizardFragm
 
                             @Override
                             public void onClick(View v) {
-                                int account = (Integer) v.getTag();
-                                setCurrent(account);
+                                setCurrent((Integer) v.getTag());
 
                             }
                         }
@@ -290,8 +289,7 @@ public class WizardSlidingTabStripWithValidationFragment extends BaseWizardFragm
 
                             @Override
                             public void onClick(View v) {
-                                int billing = (Integer) v.getTag();
-                                setCurrent(billing);
+                                setCurrent((Integer) v.getTag());
                             }
                         }
                 );
