@@ -188,7 +188,7 @@ public class CriteriaFragment extends BaseFragment {
         MainCardModel model;
         if(ObjectStoreUtil.countData() == 10){
             // reuse the stored models once a full page has been cached
-            model = (MainCardModel) ObjectStoreUtil.getDatas().get(i);
+            model = ObjectStoreUtil.getDatas().get(i);
         }else{
             model = ApplicationService.getMainCardModel(i);
             ObjectStoreUtil.getDatas().add(model);
