@@ -59,7 +59,7 @@ public class DeleteCartListItemTask extends AsyncTask<Void, Void, ArrayList<Card
             CartCardList mainCard = new CartCardList(activity);
             mainCard.setId(mainCardModel.getId());
             mainCard.setShadow(false);
-            ((CartCardList) mainCard).setBaseFragment((CriteriaFragment) fragment);
+            mainCard.setBaseFragment((CriteriaFragment) fragment);
             mainCard.setMainCardModel(mainCardModel);
             // Price times the quantity its index selects, as CartListFragment sums on load.
             totalAmount = totalAmount.add(mainCardModel.getPrice1().multiply(

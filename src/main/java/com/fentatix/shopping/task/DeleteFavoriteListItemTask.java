@@ -55,7 +55,7 @@ public class DeleteFavoriteListItemTask extends AsyncTask<Void, Void, ArrayList<
             mainCard.setId(mainCardModel.getId());
             mainCard.setShadow(false);
             mainCard.setMainCardModel(mainCardModel);
-            ((FavoriteCardList) mainCard).setBaseFragment((CriteriaFragment) fragment);
+            mainCard.setBaseFragment((CriteriaFragment) fragment);
             mainCard.init();
             mainCards.add(mainCard);
         }

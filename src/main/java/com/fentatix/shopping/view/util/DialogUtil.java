@@ -411,8 +411,8 @@ public class DialogUtil extends MaterialDialog {
      * the model as the indexes that the cart table stores.
      */
     private void addItemToCart(int sizePos, int qtyPos) {
-        getMainCardModel().setQuantity((String) getListQty().get(qtyPos));
-        getMainCardModel().setSize((String) getListSize().get(sizePos));
+        getMainCardModel().setQuantity(getListQty().get(qtyPos));
+        getMainCardModel().setSize(getListSize().get(sizePos));
         getMainCardModel().setSizeIndex(sizePos);
         getMainCardModel().setQuantityIndex(qtyPos);
         AddCartTask task = new AddCartTask(getCriteriaFragment());
