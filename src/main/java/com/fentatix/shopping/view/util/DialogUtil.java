@@ -154,10 +154,9 @@ public class DialogUtil extends MaterialDialog {
 
     public void showMaterialSizeDialog(final Button btnSize){
 
-        final int list = R.array.size_text;
         // Positions in this list line up with the size array, so a selected index maps straight to
         // its label.
-        final List mList = Arrays.asList(getFragment().getResources().getStringArray(list));
+        final List mList = Arrays.asList(getFragment().getResources().getStringArray(R.array.size_text));
 
         final SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
