@@ -104,8 +104,8 @@ public class LoadBanner3Task extends AsyncTask<Void, Void, Void> {
             public void onItemClick(View view, Object data) {
                 // Top-brand items are BannerProduct, not MainCardModel, so this cast differs from
                 // the ones above.
-                BannerProduct mainCardModel = (BannerProduct) data;
-                Toast.makeText(fragment.getActivity(), "Top Brand " + mainCardModel.getDescription(), Toast.LENGTH_SHORT).show();
+                BannerProduct bannerProduct = (BannerProduct) data;
+                Toast.makeText(fragment.getActivity(), "Top Brand " + bannerProduct.getDescription(), Toast.LENGTH_SHORT).show();
             }
         });
         fragment.getBanner3TopBrandList().setAdapter(banner3TopBrandAdapter);
