@@ -6,7 +6,6 @@ import android.os.SystemClock;
 
 import com.fentatix.shopping.card.CartCardList;
 import com.fentatix.shopping.fragment.app.CartListFragment;
-import com.fentatix.shopping.model.MainCardModel;
 import com.fentatix.shopping.view.util.ObjectStoreUtil;
 
 import it.gmariotti.cardslib.library.internal.Card;
@@ -43,8 +42,8 @@ public class ReloadCartListTask extends AsyncTask<Void, Void, ArrayList<Card>> {
             final CartCardList cardList = new CartCardList(activity);
             cardList.setId(Integer.toString(i));
             cardList.setShadow(false);
-            cardList.setMainCardModel((MainCardModel) ObjectStoreUtil.getCartModel().get(i));
-            totalAmount = totalAmount.add(((MainCardModel) ObjectStoreUtil.getCartModel().get(i)).getPrice1());
+            cardList.setMainCardModel(ObjectStoreUtil.getCartModel().get(i));
+            totalAmount = totalAmount.add(ObjectStoreUtil.getCartModel().get(i).getPrice1());
             cardList.init();
             temp.add(cardList);
         }

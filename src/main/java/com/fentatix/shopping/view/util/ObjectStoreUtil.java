@@ -21,7 +21,7 @@ public class ObjectStoreUtil {
         return datas.size();
     }
 
-    public static List getCartModel() {
+    public static List<MainCardModel> getCartModel() {
         return cartModel;
     }
 }
