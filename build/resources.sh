@@ -28,7 +28,7 @@ stub_res=()
 if [ -d stubs/res ]; then
     stub_res=(-S stubs/res)
     # R classes the stand-ins in stubs/java read.
-    pkgs+=(it.gmariotti.cardslib.library javaxwest.com.libraryslidinguppanel)
+    pkgs+=(it.gmariotti.cardslib.library)
 fi
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

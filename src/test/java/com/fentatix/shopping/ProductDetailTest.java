@@ -69,7 +69,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javaxwest.com.libraryslidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
