@@ -28,8 +28,7 @@ public class BannerSample3Fragment extends BaseBannerFragment {
     private ArrayList<BannerProduct> bannerProductListForPromotion = new ArrayList<BannerProduct>();
 
     public static BannerSample3Fragment newInstance() {
-        BannerSample3Fragment fragment = new BannerSample3Fragment();
-        return fragment;
+        return new BannerSample3Fragment();
     }
 
     public BannerSample3Fragment() {

@@ -47,8 +47,7 @@ public class BannerSample4Fragment extends BaseBannerFragment {
     private String[] tabTitle = {"Top Choices", "Top Brand", "Best Product"};
 
     public static BannerSample4Fragment newInstance() {
-        BannerSample4Fragment fragment = new BannerSample4Fragment();
-        return fragment;
+        return new BannerSample4Fragment();
     }
 
     public BannerSample4Fragment() {

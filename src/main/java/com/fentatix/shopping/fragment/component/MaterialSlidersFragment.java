@@ -16,8 +16,7 @@ import com.rey.material.widget.Slider;
 public class MaterialSlidersFragment extends Fragment {
 
     public static MaterialSlidersFragment newInstance() {
-        MaterialSlidersFragment f = new MaterialSlidersFragment();
-        return f;
+        return new MaterialSlidersFragment();
     }
 
 

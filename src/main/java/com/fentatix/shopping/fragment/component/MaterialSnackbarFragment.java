@@ -23,8 +23,7 @@ public class MaterialSnackbarFragment extends Fragment {
     private SnackBar mSnackBar;
 
     public static MaterialSnackbarFragment newInstance() {
-        MaterialSnackbarFragment f = new MaterialSnackbarFragment();
-        return f;
+        return new MaterialSnackbarFragment();
     }
     
     public MaterialSnackbarFragment() {

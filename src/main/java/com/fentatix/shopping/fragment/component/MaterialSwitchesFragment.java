@@ -23,8 +23,7 @@ public class MaterialSwitchesFragment extends Fragment {
     RadioButton rb3;
 
     public static MaterialSwitchesFragment newInstance() {
-        MaterialSwitchesFragment f = new MaterialSwitchesFragment();
-        return f;
+        return new MaterialSwitchesFragment();
     }
     
     public MaterialSwitchesFragment() {

@@ -19,8 +19,7 @@ public class MaterialTypographyFragment extends Fragment {
     public static String TAG = "MaterialTypographyFragment";
 
     public static MaterialTypographyFragment newInstance(){
-        MaterialTypographyFragment f = new MaterialTypographyFragment();
-        return f;
+        return new MaterialTypographyFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class RegistrationDarkErrorEditTextFragment extends BaseFragmentRegistrat
     public static String TAG = "RegistrationDarkErrorEditTextFragment";
 
     public static RegistrationDarkErrorEditTextFragment newInstance() {
-        RegistrationDarkErrorEditTextFragment registrationFragment = new RegistrationDarkErrorEditTextFragment();
-        return registrationFragment;
+        return new RegistrationDarkErrorEditTextFragment();
     }
 
     /**

@@ -23,8 +23,7 @@ public class RegistrationDarkErrorInputLayoutFragment extends BaseFragmentRegist
     public static String TAG = "RegistrationDarkErrorInputLayoutFragment";
 
     public static RegistrationDarkErrorInputLayoutFragment newInstance() {
-        RegistrationDarkErrorInputLayoutFragment registrationFragment = new RegistrationDarkErrorInputLayoutFragment();
-        return registrationFragment;
+        return new RegistrationDarkErrorInputLayoutFragment();
     }
 
     /**

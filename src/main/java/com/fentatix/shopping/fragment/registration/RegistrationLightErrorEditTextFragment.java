@@ -22,8 +22,7 @@ public class RegistrationLightErrorEditTextFragment extends BaseFragmentRegistra
     public static String TAG = "RegistrationLightErrorEditTextFragment";
 
     public static RegistrationLightErrorEditTextFragment newInstance() {
-        RegistrationLightErrorEditTextFragment registrationFragment = new RegistrationLightErrorEditTextFragment();
-        return registrationFragment;
+        return new RegistrationLightErrorEditTextFragment();
     }
 
     /**

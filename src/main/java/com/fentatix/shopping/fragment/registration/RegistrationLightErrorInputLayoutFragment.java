@@ -23,8 +23,7 @@ public class RegistrationLightErrorInputLayoutFragment extends BaseFragmentRegis
     public static String TAG = "RegistrationLightErrorInputLayoutFragment";
 
     public static RegistrationLightErrorInputLayoutFragment newInstance() {
-        RegistrationLightErrorInputLayoutFragment registrationFragment = new RegistrationLightErrorInputLayoutFragment();
-        return registrationFragment;
+        return new RegistrationLightErrorInputLayoutFragment();
     }
 
     /**

@@ -38,8 +38,7 @@ public class WizardSlidingTabStripFragment extends BaseWizardFragment {
     private BillingAddressModel billingAddressModel;
 
     public static WizardSlidingTabStripFragment newInstance() {
-        WizardSlidingTabStripFragment fragment = new WizardSlidingTabStripFragment();
-        return fragment;
+        return new WizardSlidingTabStripFragment();
     }
 
     @Override

@@ -38,8 +38,7 @@ public class WizardSlidingTabStripWithValidationFragment extends BaseWizardFragm
     private BillingAddressModel billingAddressModel;
 
     public static WizardSlidingTabStripWithValidationFragment newInstance() {
-        WizardSlidingTabStripWithValidationFragment fragment = new WizardSlidingTabStripWithValidationFragment();
-        return fragment;
+        return new WizardSlidingTabStripWithValidationFragment();
     }
 
     @Override
