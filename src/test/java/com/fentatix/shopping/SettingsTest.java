@@ -61,7 +61,15 @@ public class SettingsTest {
         main.findViewById(R.id.btn_setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingViewActivity.class.getName(), intent.getComponent().getClassName());
+        // The purchase cards are built in the background; the list and its adapter still agree
+        // until the UI thread hands the cards over and notifies.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         SettingViewActivity activity = Robolectric.buildActivity(SettingViewActivity.class, intent).setup().get();
+        background.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        ListView list = (ListView) activity.findViewById(R.id.criteria_list);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
         AppRun.settle(4);
         return activity;
     }

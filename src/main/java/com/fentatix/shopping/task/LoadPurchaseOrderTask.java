@@ -16,6 +16,9 @@ import com.fentatix.shopping.service.ApplicationService;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Builds three item cards and three order cards. No constructor takes the fragment, so setFragment
  * must be called before execute, since onPreExecute uses it at once.
@@ -23,6 +26,8 @@ import it.gmariotti.cardslib.library.internal.Card;
 public class LoadPurchaseOrderTask extends AsyncTask<Void, Void, Void> {
 
     private SettingViewFragment fragment;
+    // Built in the background and handed to the adapter's list on the UI thread.
+    private final List<Card> cards = new ArrayList<>();
 
     @Override
     protected void onPreExecute() {
@@ -74,7 +79,7 @@ public class LoadPurchaseOrderTask extends AsyncTask<Void, Void, Void> {
 
 
             listCard.addCardExpand(expandCard);
-            fragment.getListCards().add(listCard);
+            cards.add(listCard);
         }
 
         // Models 4 to 6 become order cards, and index 3 is skipped. Each branch fills one order
@@ -139,7 +144,7 @@ public class LoadPurchaseOrderTask extends AsyncTask<Void, Void, Void> {
             });
 
             listCard.addCardExpand(expandCard);
-            fragment.getListCards().add(listCard);
+            cards.add(listCard);
         }
 
         return null;
@@ -149,6 +154,7 @@ public class LoadPurchaseOrderTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         // Both the sectioned adapter and the array adapter it wraps are handed to the list before
         // notifying.
+        fragment.getListCards().addAll(cards);
         fragment.getCardListView().setExternalAdapter(fragment.getCardSectionedAdapter(), fragment.getCardListArrayAdapter());
         fragment.getCardListArrayAdapter().notifyDataSetChanged();
         fragment.getProgressLayout().setVisibility(View.GONE);
