@@ -16,6 +16,7 @@ import com.rey.material.app.DialogFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the main looper while the app's tasks work on their background threads, and draws screens.
@@ -50,7 +51,15 @@ public final class AppRun {
      * overlay, giving up after about a minute.
      */
     public static void settleUntilGone(View overlay) {
-        for (int i = 0; i < 300 && overlay.getVisibility() == View.VISIBLE; i++) {
+        settleUntil(() -> overlay.getVisibility() != View.VISIBLE);
+    }
+
+    /**
+     * Settles until a background step shows its effect, giving up after about a minute, so a
+     * busy machine's slower threads don't fail a check.
+     */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             settle(1);
         }
     }

@@ -115,6 +115,7 @@ public class CartCheckoutTest {
 
         swipe(activity, 0);
         AppRun.settle(8);
+        AppRun.settleUntil(() -> db.getFavorite("1") == null);
         assertEquals("Hide undo card=Poker", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, undoBar.getVisibility());
         assertNull(db.getFavorite("1"));

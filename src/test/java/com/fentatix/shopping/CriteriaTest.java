@@ -143,6 +143,9 @@ public class CriteriaTest {
             assertNotNull(withText(row, "Plain"));
             assertNotNull(withText(row, "$250"));
             assertEquals("discount label", grid, withText(row, "20%") != null);
+            if (position == 205) {
+                AppRun.settleUntil(() -> withText(row, "No image") != null);
+            }
             assertEquals("image failure text", position == 205, withText(row, "No image") != null);
             AppRun.screenshot(activity, "criteria" + position);
         }
